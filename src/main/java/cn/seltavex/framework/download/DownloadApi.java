@@ -1,0 +1,24 @@
+package cn.seltavex.framework.download;
+
+import cn.seltavex.framework.net.DownloadListener;
+
+/**
+ * Operations on downloads, each identified by file id and type together.
+ */
+public interface DownloadApi {
+	public abstract DownloadInfo getInfo(long fileId, int fileType);
+
+	public abstract void start(long fileId, int fileType);
+
+	public abstract void startWithPath(long fileId, int fileType, String path);
+
+	public abstract void stopAll();
+
+	public abstract void delete2(long fileId, int fileType, boolean deleteFile);
+
+	public abstract void addInfo(DownloadInfo info);
+
+	public abstract void addListener(DownloadListener l);
+
+	public abstract void removeListener(DownloadListener l);
+}

@@ -1,0 +1,282 @@
+package cn.seltavex.framework.download;
+
+import android.content.Context;
+
+import cn.seltavex.framework.net.DownloadListener;
+import cn.seltavex.framework.net.FileDownloader;
+import cn.seltavex.framework.task.DownloadStore;
+import cn.seltavex.framework.task.QueryAllTask;
+import cn.seltavex.framework.task.QueryCompletedTask;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds the in-memory download lists and the running FileDownloaders, and forwards downloader
+ * events to the registered listeners.
+ */
+public final class DownloadManager implements DownloadApi, DownloadListener {
+	final Context context;
+	private final ExecutorHolder executor;
+	private boolean noListeners = true;
+	private final List listeners;
+
+	/**
+	 * Both lists stay null until the loads started in the constructor finish on the store
+	 * executor.
+	 */
+	List allTasks;
+	List completedTasks;
+
+	private final List runningTasks;
+	private static DownloadApi instance = null;
+
+	private DownloadManager(Context context) {
+		this.context = context.getApplicationContext();
+
+		this.runningTasks = new CopyOnWriteArrayList();
+		this.listeners = new CopyOnWriteArrayList();
+
+		if (ExecutorHolder.instance == null) {
+			ExecutorHolder.instance = new ExecutorHolder();
+		}
+
+		this.executor = ExecutorHolder.instance;
+
+		LoadAllCallback callback1;
+		LoadCompletedCallback callback2;
+
+		// These loads run asynchronously, so getInfo returns null for every file until they
+		// complete.
+		callback1 = new LoadAllCallback(this);
+		DownloadStore store1 = DownloadStore.getInstance(this.context);
+		store1.executor.execute(new QueryAllTask(store1, callback1));
+
+		callback2 = new LoadCompletedCallback(this);
+		DownloadStore store2 = DownloadStore.getInstance(this.context);
+		store2.executor.execute(new QueryCompletedTask(store2, callback2));
+	}
+
+	public static DownloadApi getInstance(Context context) {
+		if (instance == null) {
+			instance = new DownloadManager(context.getApplicationContext());
+		}
+
+		return instance;
+	}
+
+	private FileDownloader findTask(long id, int type) {
+		Iterator iterator;
+
+		iterator = this.runningTasks.iterator();
+
+		while (iterator.hasNext()) {
+			FileDownloader fdtask = (FileDownloader) iterator.next();
+
+			if (fdtask.matches(id, type)) {
+				return fdtask;
+			}
+		}
+
+		return null;
+	}
+
+	private void removeTask(long fileId, int fileType) {
+		FileDownloader fdTask = findTask(fileId, fileType);
+		if (fdTask != null) {
+			this.runningTasks.remove(fdTask);
+		}
+	}
+
+	@Override
+	public final void stopAll() {
+		for (Iterator iterator = this.runningTasks.iterator(); iterator.hasNext();) {
+			// Each downloader is paused, and then the list is cleared whatever the pause callbacks
+			// do.
+			FileDownloader task = (FileDownloader) iterator.next();
+			task.pause();
+		}
+
+		this.runningTasks.clear();
+	}
+
+	@Override
+	public final void start(long fileId, int fileType) {
+		startWithPath(fileId, fileType, null);
+	}
+
+	@Override
+	public final void startWithPath(long fileId, int fileType, String path) {
+		DownloadInfo downInfo = getInfo(fileId, fileType);
+		if (downInfo == null)
+			return;
+
+		// Only a stopped download with no running downloader starts, so a repeat call does not
+		// start a second one while the first is in runningTasks. path may be null, as start
+		// passes.
+		if (((downInfo.state == DownloadState.Pause) || (downInfo.state == DownloadState.Error) || (downInfo.state == DownloadState.Waiting)) && (findTask(fileId, fileType) == null)) {
+			FileDownloader downloader = new FileDownloader(this.context, downInfo, this, path);
+			this.runningTasks.add(downloader);
+			this.executor.executor.execute(downloader);
+		}
+	}
+
+	@Override
+	public final void delete2(long fileId, int fileType, boolean deleteFile) {
+		DownloadInfo downInfo = getInfo(fileId, fileType);
+		if (downInfo == null) {
+			return;
+		}
+
+		// Listeners are told before the record leaves the lists and the store.
+		notifyChanged(downInfo);
+		this.allTasks.remove(downInfo);
+		this.completedTasks.remove(downInfo);
+
+		FileDownloader downloader = findTask(fileId, fileType);
+		if (downloader != null) {
+			downloader.cancel();
+		}
+
+		DownloadStore.getInstance(this.context).delete(downInfo);
+
+		if (deleteFile) {
+			// Removes both the saved file and the file at savePath + ".tmp".
+			new File(downInfo.savePath).delete();
+			new File(downInfo.savePath + ".tmp").delete();
+		}
+	}
+
+	@Override
+	public final void addInfo(DownloadInfo downloadInfo) {
+		// Ignored until allTasks has loaded, and ignored when the id and type are already known.
+		if ((this.allTasks != null) && (getInfo(downloadInfo.id, downloadInfo.type) == null))
+			this.allTasks.add(downloadInfo);
+	}
+
+	@Override
+	public final void addListener(DownloadListener listener) {
+		if ((listener != null) && (!this.listeners.contains(listener))) {
+			this.listeners.add(listener);
+			// noListeners lets the notify methods skip iteration when nobody is registered.
+			this.noListeners = false;
+		}
+	}
+
+	@Override
+	public final DownloadInfo getInfo(long fileId, int fileType) {
+		// completedTasks is searched first, so a record present in both lists resolves to its
+		// completed copy.
+		if (this.completedTasks != null) {
+			Iterator iterator = this.completedTasks.iterator();
+			while (iterator.hasNext()) {
+				DownloadInfo info = (DownloadInfo) iterator.next();
+				if ((info.id == fileId) && (info.type == fileType)) {
+					return info;
+				}
+			}
+		}
+
+		if (this.allTasks != null) {
+			Iterator fileiterator = this.allTasks.iterator();
+			while (fileiterator.hasNext()) {
+				DownloadInfo info = (DownloadInfo) fileiterator.next();
+				if ((info.id == fileId) && (info.type == fileType))
+					return info;
+			}
+		}
+
+		return null;
+	}
+
+	@Override
+	public final void removeListener(DownloadListener listener) {
+		if ((listener != null) && (this.listeners.contains(listener))) {
+			this.listeners.remove(listener);
+			if (this.listeners.isEmpty()) {
+				this.noListeners = true;
+			}
+		}
+	}
+
+	@Override
+	public final void notifyStart(DownloadInfo info) {
+		if (!this.noListeners) {
+			// listeners is copy-on-write, so a listener may remove itself during its callback
+			// without breaking this loop.
+			for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.notifyStart(info);
+			}
+		}
+	}
+
+	@Override
+	public final void notifyUpdate(DownloadInfo info) {
+		if (!this.noListeners) {
+			for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.notifyUpdate(info);
+			}
+		}
+	}
+
+	@Override
+	public final void notifyComplete(DownloadInfo info) {
+		if (!this.noListeners) {
+			for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.notifyComplete(info);
+			}
+		}
+
+		// The record is added to completedTasks but stays in allTasks.
+		if (this.completedTasks != null) {
+			this.completedTasks.add(info);
+		}
+
+		removeTask(info.id, info.type);
+	}
+
+	@Override
+	public final void notifyError(DownloadInfo info) {
+		if (!this.noListeners) {
+			for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.notifyError(info);
+			}
+		}
+
+		if (this.allTasks != null) {
+			// An errored download is dropped from allTasks, so getInfo finds it afterwards only if
+			// it is also in completedTasks.
+			this.allTasks.remove(getInfo(info.id, info.type));
+		}
+
+		removeTask(info.id, info.type);
+	}
+
+	@Override
+	public final void notifyPause(DownloadInfo info) {
+		if (!this.noListeners) {
+			for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.notifyPause(info);
+			}
+		}
+
+		removeTask(info.id, info.type);
+	}
+
+	@Override
+	public final void notifyChanged(DownloadInfo info) {
+		if (!this.noListeners) {
+			for (Iterator iterator = this.listeners.iterator(); iterator.hasNext();) {
+				DownloadListener listener = (DownloadListener) iterator.next();
+				listener.notifyChanged(info);
+			}
+		}
+	}
+}

@@ -1,0 +1,302 @@
+package cn.seltavex.framework.net;
+
+import android.content.Context;
+
+import cn.seltavex.framework.download.DownloadInfo;
+import cn.seltavex.framework.download.DownloadState;
+import cn.seltavex.framework.task.DownloadManager;
+import cn.seltavex.framework.task.InsertTask;
+import cn.seltavex.framework.util.DeviceInfo;
+import cn.seltavex.framework.util.FileDigest;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+
+public final class FileDownloader implements Runnable {
+	private final Context appContext;
+	private final DownloadInfo task;
+	private final String expectedMd5;
+	private final DownloadListener listener;
+	private boolean paused = false;
+	private boolean cancelled = false;
+	
+	public FileDownloader(Context c, DownloadInfo t, DownloadListener l, String md5){
+		appContext = c.getApplicationContext();
+		task = t;
+		listener = l;
+		expectedMd5 = md5;
+	}
+
+	private static long computeStepSize(long size) {
+		long max_times_atomic = 0;
+		if ( size < 2*1024*1024 ) { // < 2M
+			max_times_atomic = ( size >= 100 ? size / 5 : size );
+		} else {
+			max_times_atomic = ( size >= 100 ? size / 25 : size );
+		}
+		return (int)max_times_atomic;
+	}
+	
+	private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try { in.close(); } catch (IOException ignore) {}
+        }
+    }
+    
+    private static void closeQuietly(OutputStream out) {
+        if (out != null) {
+            try { out.close(); } catch (IOException ignore) {}
+        }
+    }
+    
+    private static void closeQuietly(RandomAccessFile io) {
+    	if (io != null) {
+    		try { io.close(); } catch (IOException ignore) {}
+    	}
+    }
+    
+    private boolean matchesExpectedMd5(File file) {
+    	FileDigest digest = FileDigest.getInstance();
+    	if (!digest.isMd5(expectedMd5)) return true;
+    	String md5 = digest.computeMd5(file);
+    	return md5 != null && md5.equalsIgnoreCase(expectedMd5);
+    }
+    
+    public final synchronized void pause(){
+    	paused = true;
+    }
+    
+    public final boolean matches(long id, int type){
+    	return task.id == id && task.type == type;
+    }
+	
+    public final synchronized void cancel(){
+    	cancelled = true;
+    }
+    
+	@Override
+	public final void run() {
+		if (appContext == null) return;
+		DeviceInfo devInfo = DeviceInfo.getInstance(appContext);
+		if (!devInfo.isNetworkConnected()) {
+			if (task.sizeLoaded > 0) {
+				task.state = DownloadState.Pause;
+				DownloadManager.getInstance(appContext).update(task);
+				listener.onPause(task);
+				return;
+			} else {
+				task.state = DownloadState.Error;
+				DownloadManager.getInstance(appContext).insert(task);
+				listener.onError(task);
+				return;
+			}
+		}
+
+		DownloadListener downloadListener = listener;
+		task.state = DownloadState.Downloading;
+		downloadListener.onStart(task);
+
+		DownloadManager downloadManager = DownloadManager.getInstance(appContext);
+		
+		downloadManager.insert(task);
+		if (task.canRetry) downloadManager.executor.execute(new InsertTask(downloadManager, task));
+
+		File app = new File(task.savePath);
+		File app_pkg = new File(app.getParent());
+		app_pkg.mkdirs();
+
+		// 应用文件已存在且MD5一致时不需要下载，直接返回完成；否则删除后重新下载
+		if (app.exists()) {
+			File app_file = new File(task.savePath);
+			boolean check = false;
+			if (app_file.exists()) {
+				if (FileDigest.getInstance().isMd5(expectedMd5)
+						&& FileDigest.getInstance().computeMd5(app_file).equalsIgnoreCase(expectedMd5)) {
+					check = true;
+				}
+			}
+			if (check) {
+				// request the file URL once before reporting completion
+				HttpURLConnection success = null;
+				try {
+					success = HttpDownloader.getInstance(appContext).openConnection(task.fileUrl);
+					success.connect();
+					success.getResponseCode();
+					success.disconnect();
+				} catch (Exception ignore) {
+				} finally {
+					if (success != null) success.disconnect();
+				}
+				task.state = DownloadState.Complete;
+				task.size = app.length();
+				task.sizeLoaded = task.size;
+				downloadManager.update(task);
+				downloadListener.onComplete(task);
+				return;
+			} else {
+				app.delete();
+			}
+		}
+		
+
+		RandomAccessFile randomAccessFile = null;
+		BufferedInputStream bis = null;
+		HttpHelper httpDownloader = null;
+		BufferedOutputStream bos = null;
+		byte[] buffer = new byte[100 * 1024];
+try{
+		File mFile = null;
+		HttpURLConnection conn = null;
+		File tmpFile = new File(task.savePath + ".tmp");
+		httpDownloader = HttpDownloader.getInstance(appContext);
+		if (task.state != DownloadState.Error && task.sizeLoaded != 0 && tmpFile.exists()) {
+			// resume a partial download
+			randomAccessFile = new RandomAccessFile(tmpFile, "rw");
+			randomAccessFile.setLength(task.size);
+
+			conn = httpDownloader.openConnection(task.fileUrl);
+			conn.setRequestProperty("Range", "bytes=" + task.sizeLoaded + "-" + (task.size - 1));
+			
+			int rCode = httpDownloader.getResponseCode(conn);
+			int block_size = (int) computeStepSize(task.size) ;
+			if( rCode == 206 ){ 
+				task.state = DownloadState.Downloading;
+				downloadListener.onProgress(task);
+				downloadManager.update(task);
+
+				bis = new BufferedInputStream(conn.getInputStream());
+				int len = 0;
+				int curProgress = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					if (cancelled) {
+						task.state = DownloadState.Error;
+						downloadListener.onCancel(task);
+						break;
+					}
+					if (paused) {
+						task.state = DownloadState.Pause;
+						downloadListener.onPause(task);
+						break;
+					}
+					randomAccessFile.seek(task.sizeLoaded);
+					randomAccessFile.write(buffer, 0, len);
+					task.sizeLoaded += len;
+					curProgress += len;
+					if (curProgress > block_size) {
+						downloadListener.onProgress(task);
+						curProgress = 0;
+					}
+				}
+			} else { // 服务器不支持断点续传
+				tmpFile.delete();
+				task.sizeLoaded = -1;
+				task.state = DownloadState.Error;
+				downloadListener.onError(task);
+				bis = null;
+			}
+			if (task.sizeLoaded == task.size) {
+				if (matchesExpectedMd5(tmpFile)) {
+					task.state = DownloadState.Complete;
+					tmpFile.renameTo(app);   
+			        downloadListener.onComplete(task);
+				} else {
+					task.state = DownloadState.Error;
+					tmpFile.delete();
+					app.delete();
+					downloadListener.onError(task);
+				}
+			}
+			downloadManager.update(task);
+			bos = null;
+		} else {
+			File tmp = new File(task.savePath + ".tmp");
+			task.sizeLoaded = 0;
+			bos = new BufferedOutputStream(new FileOutputStream(tmp));
+			conn = httpDownloader.openConnection(task.fileUrl);
+			int rCode = httpDownloader.getResponseCode(conn);
+			if (rCode == 200) {
+				task.state = DownloadState.Downloading;
+				task.size = conn.getContentLength();
+				downloadListener.onProgress(task);
+				downloadManager.update(task);
+				
+				int block_size = (int) computeStepSize(task.size);
+				bis = new BufferedInputStream(conn.getInputStream());
+				int len = 0;
+				int curProgress = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					if (paused || cancelled) {
+						task.state = DownloadState.Pause;
+						downloadListener.onPause(task);
+						break;
+					}
+					
+					bos.write(buffer, 0, len);
+					bos.flush();
+					
+					task.sizeLoaded += len;
+					curProgress += len;
+					if (curProgress > block_size) {
+						downloadListener.onProgress(task);
+						curProgress = 0;
+					}
+
+				}
+				bos.flush();
+				mFile = tmp;
+				if (task.sizeLoaded == task.size) {
+					if (matchesExpectedMd5(mFile)) {
+						task.state = DownloadState.Complete;
+						app.delete();
+						mFile.renameTo(app);
+						downloadListener.onComplete(task);
+					} else {
+						task.state = DownloadState.Error;
+						tmp.delete();
+						app.delete();
+						downloadListener.onError(task);
+					}
+				} else if (cancelled) {
+					task.state = DownloadState.Error;
+					downloadListener.onCancel(task);
+				} else if (paused && task.sizeLoaded > 0) {
+					downloadListener.onPause(task);
+				} else {
+					task.state = DownloadState.Error;
+					tmp.delete();
+					app.delete();
+					downloadListener.onError(task);
+				}
+				downloadManager.update(task);
+			} else {
+				task.state = DownloadState.Error;
+				tmp.delete();
+				app.delete();
+				downloadListener.onError(task);
+				bis = null;
+			}
+		}
+	} catch (Exception e) {
+		e.printStackTrace();
+		if (task.sizeLoaded > 0) {
+			task.state = DownloadState.Pause;
+			downloadListener.onPause(task);
+		} else {
+			task.state = DownloadState.Error;
+			downloadListener.onError(task);
+		}
+	} finally {
+		downloadManager.update(task);
+		closeQuietly(bos);
+		closeQuietly(bis);
+		closeQuietly(randomAccessFile);
+	}
+	}
+}

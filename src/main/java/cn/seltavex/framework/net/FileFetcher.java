@@ -1,0 +1,34 @@
+package cn.seltavex.framework.net;
+
+import android.content.Context;
+
+import cn.seltavex.framework.callback.ResultCallback;
+import cn.seltavex.framework.util.NameHasher;
+
+public abstract class FileFetcher {
+	protected final Context context;
+	
+	public FileFetcher(Context c) {
+		context = c;
+	}
+
+	protected abstract String getUrl();
+	
+	public final void fetch(ResultCallback callback) {
+		String path = getUrl();
+		String md5 = NameHasher.getInstance().hash(path);
+		String pathName = getDirectory().endsWith(java.io.File.separator) ? getDirectory() + md5 : getDirectory() + java.io.File.separator + md5;
+		
+		if (DownloadExecutorHolder.instance == null) DownloadExecutorHolder.instance = new DownloadExecutorHolder();
+		DownloadExecutorHolder.instance.executor.execute(new FetchTask(this, path, pathName, callback));
+	}
+	
+	protected abstract String getDirectory();
+	
+	public final String getLocalPath() {
+		String path = getUrl();
+		String md5 = NameHasher.getInstance().hash(path);
+		String pathName = getDirectory().endsWith(java.io.File.separator) ? getDirectory() + md5 : getDirectory() + java.io.File.separator + md5;
+		return pathName;
+	}
+}

@@ -1,0 +1,24 @@
+package co.jaldera.gamecenter.view.collection;
+
+import android.view.View;
+
+import co.jaldera.gamecenter.utils.PageUtils;
+import co.jaldera.gamecenter.view.common.listing.AppItem;
+
+final class DetailClickListener implements View.OnClickListener{
+	final CollectionAdapter adapter;
+
+	DetailClickListener(CollectionAdapter collectionAdapter) {
+		adapter = collectionAdapter;
+	}
+
+	/**
+	 * The tag holds the group position set at bind. The detail page opens through host, which is
+	 * EMPTY after reset.
+	 */
+	public final void onClick(View view) {
+		int i = ((Integer) view.getTag()).intValue();
+		AppItem item = adapter.getItemAt(i);
+		PageUtils.showAppDetail(adapter.host, item.id, item.name);
+	}
+}

@@ -1,0 +1,48 @@
+package co.jaldera.gamecenter.view.comment;
+
+import co.jaldera.framework.base.Task;
+import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.utils.RequestHandle;
+import co.jaldera.gamecenter.utils.request.CommentListRequest;
+
+final class LoadPageTask extends Task {
+    final CommentPresenter presenter;
+    final long itemId;
+    final int page;
+    final CommentSort sort;
+    private RequestHandle request = null;
+
+    LoadPageTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, CommentSort sort) {
+        super(owner);
+        this.presenter = presenter;
+        this.itemId = itemId;
+        this.page = page;
+        this.sort = sort;
+    }
+
+    @Override
+    protected final void execute() {
+        // The loading flag stops overlapping requests. A call while one is in flight sends
+        // nothing.
+        if (!presenter.loading) {
+            // The load-more indicator appears only for pages after the first.
+            if (presenter.currentPage != 1) {
+                presenter.view.showLoadingMore();
+            }
+            presenter.loading = true;
+
+            // The page index sent is presenter.currentPage, which PageCallback advances after each
+            // non-empty result.
+            request = new CommentListRequest(itemId, page, sort.getValue(), presenter.currentPage)
+                    .send(new PageCallback(this));
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        super.cancel();
+        if (request != null) {
+            request.cancel();
+        }
+    }
+}

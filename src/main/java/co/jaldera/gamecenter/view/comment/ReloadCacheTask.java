@@ -1,0 +1,29 @@
+package co.jaldera.gamecenter.view.comment;
+
+import co.jaldera.framework.base.Task;
+import co.jaldera.framework.base.TaskOwner;
+
+final class ReloadCacheTask extends Task {
+    final CommentPresenter presenter;
+    final long itemId;
+    final int page;
+    final CommentSort sort;
+
+    ReloadCacheTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, CommentSort sort) {
+        super(owner);
+        this.presenter = presenter;
+        this.itemId = itemId;
+        this.page = page;
+        this.sort = sort;
+    }
+
+    @Override
+    protected final void execute() {
+        // Same reset as ReloadListTask. Only the indicator differs: showReloading instead of
+        // showLoading.
+        presenter.currentPage = 1;
+        presenter.maxPage = -1;
+        presenter.view.showReloading();
+        presenter.loadPage(itemId, page, sort);
+    }
+}

@@ -1,0 +1,29 @@
+package co.jaldera.gamecenter.view.comment;
+
+import co.jaldera.framework.base.Task;
+import co.jaldera.framework.base.TaskOwner;
+
+final class ReloadListTask extends Task {
+    final CommentPresenter presenter;
+    final long itemId;
+    final int page;
+    final CommentSort sort;
+
+    ReloadListTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, CommentSort sort) {
+        super(owner);
+        this.presenter = presenter;
+        this.itemId = itemId;
+        this.page = page;
+        this.sort = sort;
+    }
+
+    @Override
+    protected final void execute() {
+        // Paging is reset before loading, so PageCallback treats the result as page 1 and replaces
+        // the list. maxPage stays -1 until a response sets it.
+        presenter.currentPage = 1;
+        presenter.maxPage = -1;
+        presenter.view.showLoading();
+        presenter.loadPage(itemId, page, sort);
+    }
+}

@@ -1,0 +1,46 @@
+package co.jaldera.gamecenter.view.comment;
+
+import co.jaldera.framework.base.Task;
+import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.utils.RequestHandle;
+import co.jaldera.gamecenter.utils.request.CommentSubmitRequest;
+
+final class SubmitCommentTask extends Task {
+    final CommentPresenter presenter;
+    final long itemId;
+    final int page;
+    final String content;
+
+    private RequestHandle request = null;
+
+    SubmitCommentTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, String content) {
+        super(owner);
+
+        this.presenter = presenter;
+        this.itemId = itemId;
+        this.page = page;
+        this.content = content;
+    }
+
+    /**
+     * Shows the submitting state before sending. CommentCallback maps the reply to a result and
+     * finishes the task.
+     */
+    @Override
+    protected final void execute() {
+        presenter.view.showCommentSubmitting();
+        request = new CommentSubmitRequest(itemId, page, content)
+                .send(new CommentCallback(this));
+    }
+
+    /**
+     * Before execute, request is null, so only the task is cancelled.
+     */
+    @Override
+    public final void cancel() {
+        super.cancel();
+        if (request != null) {
+            request.cancel();
+        }
+    }
+}

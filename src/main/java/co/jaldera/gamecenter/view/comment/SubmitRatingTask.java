@@ -1,0 +1,45 @@
+package co.jaldera.gamecenter.view.comment;
+
+import co.jaldera.framework.base.Task;
+import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.utils.RequestHandle;
+import co.jaldera.gamecenter.utils.request.RateCommentRequest;
+
+/**
+ * Votes on one comment. position is carried through to onCommentRated so the right row updates. No
+ * indicator is shown while the vote is sent.
+ */
+final class SubmitRatingTask extends Task {
+    final CommentPresenter presenter;
+    final String itemId;
+    final CommentRating rating;
+    final int position;
+
+    private RequestHandle request = null;
+
+    SubmitRatingTask(CommentPresenter presenter, TaskOwner owner, String itemId, CommentRating rating, int position) {
+        super(owner);
+
+        this.presenter = presenter;
+        this.itemId = itemId;
+        this.rating = rating;
+        this.position = position;
+    }
+
+    @Override
+    protected final void execute() {
+        request = new RateCommentRequest(itemId, rating)
+                .send(new RatingCallback(this));
+    }
+
+    /**
+     * Before execute, request is null, so only the task is cancelled.
+     */
+    @Override
+    public final void cancel() {
+        super.cancel();
+        if (request != null) {
+            request.cancel();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package co.jaldera.gamecenter.view.common.grid;
+
+import android.view.View;
+
+import co.jaldera.framework.utils.download.DownloadStatus;
+import co.jaldera.framework.utils.download.DownloadTask;
+import co.jaldera.gamecenter.download.DownloadTarget;
+
+/**
+ * 
+ * 下载的item
+ * 
+ *
+ */
+final class DownloadItem implements DownloadTarget {
+
+	long appId;
+	String name;
+	String localPath;
+	String apkPath;
+	String iconPath;
+	String packageName;
+	String description;
+	long downloaded;
+	long total;
+	DownloadStatus status;
+	/**
+	 * Set from status on each update so the adapter can skip rebinding the button when nothing
+	 * changed.
+	 */
+	DownloadStatus previousStatus;
+	
+	/**
+	 * Link the item to its bound row so ItemRefreshRunnable can rebind it in place.
+	 */
+	int position;
+	View itemView;
+	
+	DownloadItem(long id,
+			String n, String lp, String ap, 
+			String ip, String pn,
+			String des, long down, long to, DownloadStatus sta) {
+		appId = id;
+		name = n;
+		localPath = lp;
+		apkPath = ap;
+		iconPath = ip;
+		packageName = pn;
+		description = des;
+		downloaded = down;
+		total = to;
+		status = sta;
+	}
+	
+	final static int getPageCount(String jsonString) {
+		final Object type = PageType.Unknown;
+		switch ((PageType)type) {
+		case Home:
+		default:
+			break;
+		}
+
+		return AppListParser.parsePageCount(jsonString);
+	}
+
+	@Override
+	public final void onDownloadUpdate(Object mObj) {
+		final DownloadTask msg = (DownloadTask)mObj;
+		downloaded = msg.getDownloadedSize();
+		total = msg.getTotalSize();
+		// Keep the old status before overwriting it, for the adapter's change check.
+		previousStatus = status;
+		status = msg.getStatus();
+	}
+
+	@Override
+	public final boolean isTarget(Object extra) {
+		final DownloadTask msg = (DownloadTask)extra;
+		// A download task matches this item only by app id.
+		return appId == msg.getId();
+	}
+}

@@ -1,0 +1,31 @@
+package co.jaldera.gamecenter.view.common.grid;
+
+/**
+ * 
+ * 刷新item事件
+ * 
+ *
+ */
+final class ItemRefreshRunnable implements Runnable {
+
+	final GridFragment owner;
+	final DownloadItem item;
+	
+	ItemRefreshRunnable(GridFragment o, DownloadItem i) {
+		owner = o;
+		item = i;
+	}
+	
+	@Override
+	public final void run() {
+		if (owner.adapter != null) {
+			// With a bound row view, only that row is rebound in place; otherwise the whole grid
+			// is refreshed.
+			if (item.itemView != null) {
+				owner.adapter.getView(item.position, item.itemView, owner.gridView);
+			} else {
+				owner.adapter.notifyDataSetChanged();
+			}
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package co.jaldera.gamecenter.view.common.grid;
+
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
+import co.jaldera.framework.utils.RequestHandle;
+import co.jaldera.gamecenter.utils.request.BaseRequest;
+import co.jaldera.gamecenter.utils.request.HomeListRequest;
+
+/**
+ * 
+ * 页面加载任务
+ * 
+ *
+ */
+final class PageLoadTask extends BaseTask {
+
+	final PageLoader owner;
+	private RequestHandle currentTask = null; 
+	
+	PageLoadTask(PageLoader o, TaskController p) {
+		super(p);
+		owner = o;
+	}
+	
+	@Override
+	protected final void onExecute() {
+		
+		// Checked again here because several tasks can be queued before the first one sets
+		// loading.
+		if (owner.loading || !owner.hasMore) {
+			finish();
+			return;
+		}
+		owner.loading = true;
+		
+		// Page 1 shows the full loading view and waits 1000 ms; later pages show the bottom
+		// indicator and wait 500 ms.
+		if (owner.page == 1) {
+			owner.listener.showLoading();
+			try {
+				Thread.sleep(1000L);
+			} catch (InterruptedException e) {
+				// 休眠被中断时直接继续加载
+			}
+		} else {
+			owner.listener.showLoadingMore();
+			try {
+				Thread.sleep(500L);
+			} catch (InterruptedException e) {
+				// 休眠被中断时直接继续加载
+			}
+		}
+		
+		PageType type = owner.listener.getPageType();
+		BaseRequest request = null;
+		if (type != null) {
+			switch (type) {
+			case Home:
+				request = new HomeListRequest(owner.page);
+				break;
+			default:
+				break;
+			}
+		}
+		
+		// Only Home builds a request; any other type finishes without loading anything.
+		if (request == null) {
+			finish();
+		} else {
+			currentTask = request.send(new PageLoadCallback(this));
+		}
+	}
+	
+	/**
+	 * Also aborts the request already sent, if there is one.
+	 */
+	@Override
+	public final void cancel() {
+		super.cancel();
+		if (currentTask != null) {
+			currentTask.cancel();
+			currentTask = null;
+		}
+	}
+	
+	@Override
+	protected final void finish() {
+		super.finish();
+		currentTask = null;
+	}
+}

@@ -1,0 +1,27 @@
+package co.jaldera.gamecenter.view.download;
+
+import co.jaldera.framework.base.BasePresenter;
+
+final class WillPlayPresenter extends BasePresenter {
+
+	/**
+	 * Reset to the no-op listener on release, so results that arrive late are dropped.
+	 */
+	WillPlayListener listener = WillPlayListener.EMPTY;
+
+	public WillPlayPresenter(WillPlayFragment fragment) {
+		super(fragment);
+		this.listener = fragment;
+	}
+
+	final void loadCategories() {
+		execute(new LoadCategoriesRunnable(this, this));
+	}
+
+	@Override
+	public final void release() {
+		super.release();
+		this.listener = WillPlayListener.EMPTY;
+	}
+
+}

@@ -1,0 +1,25 @@
+package co.jaldera.gamecenter.view.download;
+
+import android.view.View;
+
+import co.jaldera.gamecenter.utils.NavigationUtils;
+
+/**
+ * Opens the detail page for the app at the position stored in the row's tag.
+ */
+final class WomanItemClickListener implements View.OnClickListener {
+
+    final WomanGridAdapter adapter;
+
+    WomanItemClickListener(WomanGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final int position = (Integer) v.getTag();
+        AppItem item = this.adapter.getAppAt(position);
+        // After reset, adapter.fragment is FragmentCallback.NONE rather than the page.
+        NavigationUtils.showAppDetail(adapter.fragment, item.id, item.name);
+    }
+}

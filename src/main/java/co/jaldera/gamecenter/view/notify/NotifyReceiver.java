@@ -1,0 +1,61 @@
+package co.jaldera.gamecenter.view.notify;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import co.jaldera.framework.utils.download.DownloadManager;
+import co.jaldera.framework.utils.download.DownloadTask;
+import co.jaldera.framework.utils.system.AppInstaller;
+import co.jaldera.gamecenter.AppMain;
+
+/**
+ * Handles a tap on a download notification. It pauses or resumes the task, or installs the file
+ * once the task is complete.
+ */
+public class NotifyReceiver extends BroadcastReceiver{
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle bundle = intent.getExtras();
+		// Expects "_id" for the download task and "_path" for the file to install. An id with no
+		// task does nothing.
+		long id = bundle.getLong("_id");
+		
+		String path = intent.getStringExtra("_path");
+		
+	    DownloadManager manager = DownloadManager.getInstance(context);
+	    DownloadTask request = manager.getTask(id);
+	    
+	    if (request != null) {
+
+	    	switch(request.getState()){
+	    	case Downloading:
+				DownloadManager mg = DownloadManager.getInstance(AppMain.instance);
+				mg.pause(id);
+				break;
+	    		
+	    	case Pause:
+				DownloadManager mgr = DownloadManager.getInstance(AppMain.instance);
+				mgr.resume(id);
+				break;
+				
+	    	case Complete:
+	    		AppInstaller.install(context, path);
+				try {
+					//清楚Notification
+					NotifyHelper nh = new NotifyHelper(context);
+					// The notification id is the task id cut to int. Any error here is swallowed,
+					// after installation has already started.
+					nh.cancelNotification((int)request.getId());
+				} catch (Exception e) {
+				}
+				break;
+				
+			default:
+				break;
+	    	}
+		}
+	}
+}

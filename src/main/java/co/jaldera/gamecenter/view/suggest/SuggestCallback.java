@@ -1,0 +1,32 @@
+package co.jaldera.gamecenter.view.suggest;
+
+import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.gamecenter.StringResources;
+import co.jaldera.gamecenter.utils.JsonUtils;
+
+final class SuggestCallback extends RequestCallback {
+
+	final SuggestTask suggestTask;
+	
+	SuggestCallback(SuggestTask suggestTask) {
+		super();
+		this.suggestTask = suggestTask;
+	}
+
+	@Override
+	public final void onFailure() {
+		suggestTask.finish();
+	}
+
+	@Override
+	public final void onSuccess(String json) {
+		// Result code 1 is success, and any other code reports the generic error_suggestion text.
+		// The task ends either way.
+		if (JsonUtils.getResultCode(json) == 1) {
+			suggestTask.view.callback.onSubmitSuccess();
+		} else {
+			suggestTask.view.callback.onSubmitError(suggestTask.view.context.getString(StringResources.error_suggestion));
+		}
+		suggestTask.finish();
+	}
+}

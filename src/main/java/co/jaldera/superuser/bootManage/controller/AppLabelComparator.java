@@ -1,0 +1,40 @@
+package co.jaldera.superuser.bootManage.controller;
+
+import java.util.Comparator;
+
+import cn.seltavex.framework.autostart.AutoStartApp;
+
+import co.jaldera.superuser.appinfo.SortKeyUtils;
+
+final class AppLabelComparator implements Comparator {
+
+    public int compare(Object lhs, Object rhs) {
+        return compareLabels((AutoStartApp) lhs, (AutoStartApp) rhs);
+    }
+
+    private static int compareLabels(AutoStartApp lhs, AutoStartApp rhs) {
+        try {
+            String lhsLabel = lhs != null && lhs.label != null && lhs.label != "" && lhs.label.length() != 0 ? lhs.label : "";
+            String rhsLabel = rhs != null && rhs.label != null && rhs.label != "" && rhs.label.length() != 0 ? rhs.label : "";
+
+            char chA = lhsLabel.charAt(0);
+            char chB = rhsLabel.charAt(0);
+
+            String strA = String.valueOf(chA);
+            String strB = String.valueOf(chB);
+
+            int result = 0;
+            if (SortKeyUtils.needsSortKey(chA) && SortKeyUtils.needsSortKey(chB)) {
+                result = SortKeyUtils.toSortKey(strA).compareTo(SortKeyUtils.toSortKey(strB));
+            } else {
+                result =  strA.compareTo(strB);
+            }
+
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 1;
+        }
+    }
+
+}

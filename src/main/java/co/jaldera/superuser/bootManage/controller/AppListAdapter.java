@@ -1,0 +1,88 @@
+package co.jaldera.superuser.bootManage.controller;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import co.jaldera.superuser.R;
+import co.jaldera.superuser.bootManage.model.AppEntry;
+import co.jaldera.superuser.policy.PolicyAction;
+
+import java.util.List;
+
+/**
+ * Binds a fixed list of AppEntry rows. Every row shows the same toggle icon, chosen by the policy
+ * passed in.
+ */
+final class AppListAdapter extends BaseAdapter {
+	
+	private final LayoutInflater inflater;
+	private final List apps;
+	/**
+	 * The size is read once in the constructor, so the list must not grow or shrink while this
+	 * adapter is attached.
+	 */
+	private final int count;
+	private final PolicyAction mode;
+	
+	/**
+	 * The list must hold only AppEntry objects, because getAppInfo casts every element.
+	 */
+	AppListAdapter(Activity activity, List appList, PolicyAction targetPolicy) {
+		inflater = activity.getLayoutInflater();
+		apps = appList;
+		count = appList.size();
+		mode = targetPolicy;
+	}
+	
+	public final AppEntry getAppInfo(int index) {
+		return (AppEntry) apps.get(index);
+	}
+	
+	@Override public final int getCount() { return count; }
+	@Override public final Object getItem(int position) { return getAppInfo(position); }
+	/**
+	 * The row id is just the position, e.g. row 3 has id 3.
+	 */
+	@Override public final long getItemId(int id) { return id; }
+	
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		// The toggle icon is set only when a row is first inflated. That holds because mode never
+		// changes for this adapter, so recycled rows already show the right icon. Any other policy
+		// value leaves the layout's default image.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_appinfo, null);
+			ViewHolder vhp = new ViewHolder(this);
+			vhp.apkNameView = (TextView) convertView.findViewById(R.id.txt_itemApkName);
+			vhp.pkgNameView = (TextView) convertView.findViewById(R.id.txt_itemPkgName);
+			vhp.previewView = (ImageView) convertView.findViewById(R.id.img_itemPreview);
+			vhp.toggleView = (ImageView) convertView.findViewById(R.id.togBtn_itemToggle);
+			convertView.setTag(vhp);
+			switch (mode) {
+			case Allow:
+				vhp.toggleView.setImageResource(R.drawable.item_switch_allow);
+				break;
+			case Deny:
+				vhp.toggleView.setImageResource(R.drawable.item_switch_deny);
+				break;
+			case Ask:
+				vhp.toggleView.setImageResource(R.drawable.item_switch_ask);
+				break;
+			}
+		}
+		// Text and icon are rebound on every call, because a recycled row still shows the previous
+		// entry.
+		ViewHolder vhp = (ViewHolder) convertView.getTag();
+		AppEntry info = getAppInfo(position);
+		vhp.apkNameView.setText(info.label);
+		vhp.pkgNameView.setText(info.packageName);
+		vhp.previewView.setImageDrawable(info.icon);
+		return convertView;
+	}
+
+}

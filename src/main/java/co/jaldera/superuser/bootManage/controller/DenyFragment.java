@@ -1,0 +1,90 @@
+package co.jaldera.superuser.bootManage.controller;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import co.jaldera.superuser.R;
+import co.jaldera.superuser.bootManage.model.AppEntry;
+
+import java.util.List;
+
+/**
+ * withManager must be called before the view is created; otherwise onCreateView fails on a null
+ * manager.
+ */
+public final class DenyFragment extends Fragment implements AdapterView.OnItemClickListener, ListCallback {
+
+	ManageModel manager;
+	
+	final Fragment withManager(ManageModel model) {
+		manager = model;
+		return this;
+	}
+	
+	@Override
+	public final void showNoData() {
+		// Every method returns early if the fragment is leaving or has no view, and then rechecks
+		// just before posting work to the UI thread.
+		if (isDetached() || isRemoving())return;
+		View base = getView();
+		if (base == null)return;
+		final View noDataView = base.findViewById(R.id.group_noData);
+		final Activity activity = getActivity();
+		if (activity == null || isDetached() || isRemoving())return;
+		// This only hides the no-data group. It does not show the list.
+		activity.runOnUiThread(new HideDenyNoDataRunnable(this,noDataView));
+	}
+	
+	@Override
+	public final void showData(final List apps) {
+		if (isDetached() || isRemoving())return;
+		View base = getView();
+		if (base == null)return;
+		final ListView listView = (ListView) base.findViewById(R.id.listview_deny);
+		final View denyGroupView = base.findViewById(R.id.group_deny);
+		final View noDataView = base.findViewById(R.id.group_noData);
+		final Activity activity = getActivity();
+		if (activity == null || isDetached() || isRemoving())return;
+		activity.runOnUiThread(new ShowDenyListRunnable(
+				this, listView, activity, apps, denyGroupView, noDataView));
+	}
+	
+	@Override
+	public final void hideNoData() {
+		if (isDetached() || isRemoving())return;
+		View base = getView();
+		if (base == null)return;
+		final View denyGroupView = base.findViewById(R.id.group_deny);
+		final View noDataView = base.findViewById(R.id.group_noData);
+		final Activity activity = getActivity();
+		if (activity == null || isDetached() || isRemoving())return;
+		activity.runOnUiThread(new ShowDenyEmptyRunnable(
+				this, noDataView, denyGroupView));
+	}
+	
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View base = inflater.inflate(R.layout.frag_bootmanage_deny, container, false);
+		// getView() stays null until this method returns, so any callback that refresh() triggers
+		// synchronously sees no view and does nothing.
+		manager.deniedView = this;
+		ManageModel model = manager;
+		model.activity.runOnUiThread(new DenyViewReadyRunnable(model));
+		model.refresh();
+		return base;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View v, int pos, long id) {
+		// Relies on the adapter being an AppListAdapter, which ShowDenyListRunnable installs.
+		AppEntry info = ((AppListAdapter) parent.getAdapter()).getAppInfo(pos);
+		manager.setPolicy(info, new DenyToggleCallback(this,info));
+	}
+	
+}

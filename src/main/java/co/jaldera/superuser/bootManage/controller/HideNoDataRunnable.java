@@ -1,0 +1,22 @@
+package co.jaldera.superuser.bootManage.controller;
+
+import android.view.View;
+
+/**
+ * Runs on the UI thread. It uses the view captured when the task was posted.
+ */
+final class HideNoDataRunnable implements Runnable {
+
+	final AllowFragment fragment;
+	final View noDataView;
+	
+	HideNoDataRunnable(AllowFragment fragment, View noDataView) {
+		this.fragment = fragment;
+		this.noDataView = noDataView;
+	}
+	
+	@Override public final void run() {
+		noDataView.setVisibility(View.GONE);
+	}
+	
+}

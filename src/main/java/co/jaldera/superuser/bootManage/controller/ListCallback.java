@@ -1,0 +1,16 @@
+package co.jaldera.superuser.bootManage.controller;
+
+import java.util.List;
+
+interface ListCallback {
+	
+	/**
+	 * A shared instance whose methods do nothing, so calls on it have no effect.
+	 */
+	ListCallback EMPTY = new EmptyListCallback();
+
+	void showNoData();
+	void showData(List apps);
+	void hideNoData();
+	
+}

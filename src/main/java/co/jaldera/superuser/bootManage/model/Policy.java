@@ -1,0 +1,7 @@
+package co.jaldera.superuser.bootManage.model;
+
+public enum Policy {
+
+    Allow, Deny;
+
+}

@@ -1,0 +1,5 @@
+package co.jaldera.superuser.ui;
+
+public enum ManageType {
+	Root, Boot, Flash, Game
+}

@@ -1,0 +1,49 @@
+package co.jaldera.superuser.ui;
+
+import android.content.Context;
+
+import co.jaldera.superuser.update.ConfigUpdater;
+import co.jaldera.superuser.update.Settings;
+import co.jaldera.superuser.update.SharedPreferencesSettings;
+import co.jaldera.superuser.update.UpdateManager;
+
+final class StartupTask implements Runnable {
+
+	final ManageActivity activity;
+
+	StartupTask(ManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (!activity.app.getHasUpdate()) {
+			ConfigUpdater.updateConfig(activity.getApplicationContext());
+		}
+
+		Context context = activity.getApplicationContext();
+		Settings settings = SharedPreferencesSettings.getInstance(context);
+		if (settings.isNeedShowUpdateDialog()) {
+			settings.setNeedShowUpdateDialog(false);
+			// 显示提供的更新包
+			if (UpdateManager.isUpdateReady(activity)) {
+				if (UpdateManager.hasPendingUpdate(activity)) {
+					activity.runOnUiThread(new ShowSuUpdateTask(this));
+				} else {
+					activity.runOnUiThread(new ShowDialogTask(this));
+				}
+			} else {
+				if (UpdateManager.hasPendingUpdate(activity.getApplicationContext())) {
+					activity.runOnUiThread(new ShowAppUpdateTask(this));
+				}
+			}
+		}
+		if (settings.isNeedCheckUpdate()) {
+			// 获取新的更新包信息
+			settings.setNeedCheckUpdate(false);
+			UpdateManager.fetchUpdateInfo(activity);
+		}
+
+	}
+
+}

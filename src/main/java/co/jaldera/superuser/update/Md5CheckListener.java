@@ -1,0 +1,57 @@
+package co.jaldera.superuser.update;
+
+import android.content.Context;
+
+import cn.seltavex.framework.download.DownloadInfo;
+import cn.seltavex.framework.download.DownloadState;
+import cn.seltavex.framework.net.TextCallback;
+
+import co.jaldera.superuser.SuApplication;
+import co.jaldera.superuser.download.DownloadManager;
+import co.jaldera.superuser.download.DownloadTasks;
+import co.jaldera.superuser.download.DownloadType;
+
+import java.io.File;
+
+/** 实现监听MD5检查动作。若MD5不匹配，则添加下载任务 */
+final class Md5CheckListener implements TextCallback {
+	final String remoteMd5;
+	final File configFile;
+	final Context context;
+	final String configPath;
+
+	Md5CheckListener(String remoteMd5, File configFile, Context context, String configPath) {
+		this.remoteMd5 = remoteMd5;
+		this.configFile = configFile;
+		this.context = context;
+		this.configPath = configPath;
+    }
+
+	@Override public final void onResult(String responseText) {
+		boolean isSame = responseText == null ? false : remoteMd5.equalsIgnoreCase(responseText);
+		if (isSame) {
+			// 设置配置文件的最后更新时间
+			configFile.setLastModified(System.currentTimeMillis());
+		}
+		
+		if (!isSame) {
+			// create a new download task
+			int taskId = "config.xml".hashCode();
+			boolean autoStart = true;
+			DownloadManager spreadManager = ((SuApplication) context.getApplicationContext()).getSpreadManager();
+			if (spreadManager.getTask(taskId, DownloadType.Private) != null) {
+				DownloadInfo task = spreadManager.getTask(taskId, DownloadType.Private);
+				if (task.state == DownloadState.Downloading || task.state == DownloadState.Waiting) {
+					autoStart = false;
+				}
+			}
+			if (autoStart) {
+				DownloadInfo info = DownloadTasks.createTask(taskId, "config.xml", configPath, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private);
+				spreadManager.removeTask(info.id, DownloadType.Private, false);
+				spreadManager.addTask(info);
+
+				spreadManager.startTask(taskId, DownloadType.Private);
+			}
+		}
+	}
+}
