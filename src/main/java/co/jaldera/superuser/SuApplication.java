@@ -1,0 +1,41 @@
+package co.jaldera.superuser;
+
+import android.app.Application;
+import android.content.IntentFilter;
+
+import cn.seltavex.framework.install.InstallActions;
+import cn.seltavex.framework.util.NotificationHelper;
+import cn.seltavex.framework.util.Notifier;
+
+public class SuApplication extends Application {
+
+	public static SuApplication instance;
+
+	Notifier notifier;
+
+	// 本次启动是否已做过更新检查
+	private boolean hasUpdate;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		Thread.setDefaultUncaughtExceptionHandler(new SilentExceptionHandler());
+		notifier = NotificationHelper.getInstance(this);
+
+		String packageName = getPackageName();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(InstallActions.changeAction(packageName));
+		filter.addAction(InstallActions.installingAction(packageName));
+		filter.addAction(InstallActions.failedAction(packageName));
+		registerReceiver(new InstallStatusReceiver(this, packageName), filter);
+	}
+
+	public boolean getHasUpdate() {
+		return hasUpdate;
+	}
+
+	public void setHasUpdate(boolean hasUpdate) {
+		this.hasUpdate = hasUpdate;
+	}
+}
