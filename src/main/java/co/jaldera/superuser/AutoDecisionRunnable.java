@@ -1,18 +1,15 @@
 package co.jaldera.superuser;
 
-import co.jaldera.superuser.policy.PolicyAction;
-import co.jaldera.superuser.settings.ResponseWay;
-
 /**
  * 自动决定执行此会话是否有权限
  */
 final class AutoDecisionRunnable implements Runnable {
 
 	final MultitaskSuRequestActivity activity;
-	final PolicyAction policy;
+	final Settings policy;
 
 	AutoDecisionRunnable(MultitaskSuRequestActivity paramActivity,
-			PolicyAction policy) {
+			Settings policy) {
 		this.activity = paramActivity;
 		this.policy = policy;
 	}

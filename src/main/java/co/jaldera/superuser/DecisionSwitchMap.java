@@ -1,6 +1,5 @@
 package co.jaldera.superuser;
 
-import co.jaldera.superuser.settings.ResponseWay;
 
 /**
  * Enum map for the {@link ResponseWay} enum

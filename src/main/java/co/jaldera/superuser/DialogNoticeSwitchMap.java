@@ -1,6 +1,5 @@
 package co.jaldera.superuser;
 
-import co.jaldera.superuser.settings.NotifyWay;
 
 /**
  * Enum map for the {@link NotifyWay} enum

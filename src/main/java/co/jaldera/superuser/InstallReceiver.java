@@ -10,10 +10,7 @@ import cn.seltavex.framework.autostart.AutoStartManagerImpl;
 import cn.seltavex.framework.callback.ResultCallback;
 import cn.seltavex.framework.util.NotificationHelper;
 
-import co.jaldera.superuser.config.NotifyWay;
 import co.jaldera.superuser.config.PathUtils;
-import co.jaldera.superuser.config.Settings;
-import co.jaldera.superuser.config.SharedPreferencesSettings;
 import co.jaldera.superuser.config.model.BootBlacklistItem;
 import co.jaldera.superuser.config.model.BootWhitelistItem;
 import co.jaldera.superuser.config.source.RoutingSource;

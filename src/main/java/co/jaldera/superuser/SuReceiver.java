@@ -15,8 +15,6 @@ import co.jaldera.superuser.policy.PolicyDao;
 import co.jaldera.superuser.policy.PolicyDatabase;
 import co.jaldera.superuser.policy.PolicyRecord;
 import co.jaldera.superuser.policy.UidPolicy;
-import co.jaldera.superuser.settings.NotifyWay;
-import co.jaldera.superuser.settings.SharedPreferencesSettings;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.seltavex.framework.download.DownloadInfo;
 import cn.seltavex.framework.download.DownloadState;
-import cn.seltavex.framework.task.DownloadManager;
+import cn.seltavex.framework.task.DownloadStore;
 import cn.seltavex.framework.task.InsertTask;
 import cn.seltavex.framework.util.DeviceInfo;
 import cn.seltavex.framework.util.FileDigest;
@@ -88,22 +88,22 @@ public final class FileDownloader implements Runnable {
 		if (!devInfo.isNetworkConnected()) {
 			if (task.sizeLoaded > 0) {
 				task.state = DownloadState.Pause;
-				DownloadManager.getInstance(appContext).update(task);
-				listener.onPause(task);
+				DownloadStore.getInstance(appContext).update(task);
+				listener.notifyPause(task);
 				return;
 			} else {
 				task.state = DownloadState.Error;
-				DownloadManager.getInstance(appContext).insert(task);
-				listener.onError(task);
+				DownloadStore.getInstance(appContext).insert(task);
+				listener.notifyError(task);
 				return;
 			}
 		}
 
 		DownloadListener downloadListener = listener;
 		task.state = DownloadState.Downloading;
-		downloadListener.onStart(task);
+		downloadListener.notifyStart(task);
 
-		DownloadManager downloadManager = DownloadManager.getInstance(appContext);
+		DownloadStore downloadManager = DownloadStore.getInstance(appContext);
 		
 		downloadManager.insert(task);
 		if (task.canRetry) downloadManager.executor.execute(new InsertTask(downloadManager, task));
@@ -138,7 +138,7 @@ public final class FileDownloader implements Runnable {
 				task.size = app.length();
 				task.sizeLoaded = task.size;
 				downloadManager.update(task);
-				downloadListener.onComplete(task);
+				downloadListener.notifyComplete(task);
 				return;
 			} else {
 				app.delete();
@@ -168,7 +168,7 @@ try{
 			int block_size = (int) computeStepSize(task.size) ;
 			if( rCode == 206 ){ 
 				task.state = DownloadState.Downloading;
-				downloadListener.onProgress(task);
+				downloadListener.notifyUpdate(task);
 				downloadManager.update(task);
 
 				bis = new BufferedInputStream(conn.getInputStream());
@@ -177,12 +177,12 @@ try{
 				while ((len = bis.read(buffer)) != -1) {
 					if (cancelled) {
 						task.state = DownloadState.Error;
-						downloadListener.onCancel(task);
+						downloadListener.notifyError(task);
 						break;
 					}
 					if (paused) {
 						task.state = DownloadState.Pause;
-						downloadListener.onPause(task);
+						downloadListener.notifyPause(task);
 						break;
 					}
 					randomAccessFile.seek(task.sizeLoaded);
@@ -190,7 +190,7 @@ try{
 					task.sizeLoaded += len;
 					curProgress += len;
 					if (curProgress > block_size) {
-						downloadListener.onProgress(task);
+						downloadListener.notifyUpdate(task);
 						curProgress = 0;
 					}
 				}
@@ -198,19 +198,19 @@ try{
 				tmpFile.delete();
 				task.sizeLoaded = -1;
 				task.state = DownloadState.Error;
-				downloadListener.onError(task);
+				downloadListener.notifyError(task);
 				bis = null;
 			}
 			if (task.sizeLoaded == task.size) {
 				if (matchesExpectedMd5(tmpFile)) {
 					task.state = DownloadState.Complete;
 					tmpFile.renameTo(app);   
-			        downloadListener.onComplete(task);
+			        downloadListener.notifyComplete(task);
 				} else {
 					task.state = DownloadState.Error;
 					tmpFile.delete();
 					app.delete();
-					downloadListener.onError(task);
+					downloadListener.notifyError(task);
 				}
 			}
 			downloadManager.update(task);
@@ -224,7 +224,7 @@ try{
 			if (rCode == 200) {
 				task.state = DownloadState.Downloading;
 				task.size = conn.getContentLength();
-				downloadListener.onProgress(task);
+				downloadListener.notifyUpdate(task);
 				downloadManager.update(task);
 				
 				int block_size = (int) computeStepSize(task.size);
@@ -234,7 +234,7 @@ try{
 				while ((len = bis.read(buffer)) != -1) {
 					if (paused || cancelled) {
 						task.state = DownloadState.Pause;
-						downloadListener.onPause(task);
+						downloadListener.notifyPause(task);
 						break;
 					}
 					
@@ -244,7 +244,7 @@ try{
 					task.sizeLoaded += len;
 					curProgress += len;
 					if (curProgress > block_size) {
-						downloadListener.onProgress(task);
+						downloadListener.notifyUpdate(task);
 						curProgress = 0;
 					}
 
@@ -256,30 +256,30 @@ try{
 						task.state = DownloadState.Complete;
 						app.delete();
 						mFile.renameTo(app);
-						downloadListener.onComplete(task);
+						downloadListener.notifyComplete(task);
 					} else {
 						task.state = DownloadState.Error;
 						tmp.delete();
 						app.delete();
-						downloadListener.onError(task);
+						downloadListener.notifyError(task);
 					}
 				} else if (cancelled) {
 					task.state = DownloadState.Error;
-					downloadListener.onCancel(task);
+					downloadListener.notifyError(task);
 				} else if (paused && task.sizeLoaded > 0) {
-					downloadListener.onPause(task);
+					downloadListener.notifyPause(task);
 				} else {
 					task.state = DownloadState.Error;
 					tmp.delete();
 					app.delete();
-					downloadListener.onError(task);
+					downloadListener.notifyError(task);
 				}
 				downloadManager.update(task);
 			} else {
 				task.state = DownloadState.Error;
 				tmp.delete();
 				app.delete();
-				downloadListener.onError(task);
+				downloadListener.notifyError(task);
 				bis = null;
 			}
 		}
@@ -287,10 +287,10 @@ try{
 		e.printStackTrace();
 		if (task.sizeLoaded > 0) {
 			task.state = DownloadState.Pause;
-			downloadListener.onPause(task);
+			downloadListener.notifyPause(task);
 		} else {
 			task.state = DownloadState.Error;
-			downloadListener.onError(task);
+			downloadListener.notifyError(task);
 		}
 	} finally {
 		downloadManager.update(task);

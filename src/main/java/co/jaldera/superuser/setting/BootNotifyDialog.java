@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.jaldera.superuser.R;
-import co.jaldera.superuser.prefs.NotifyWay;
-import co.jaldera.superuser.prefs.SharedPreferencesSettings;
+import co.jaldera.superuser.NotifyWay;
+import co.jaldera.superuser.SharedPreferencesSettings;
 
 /**
  * Lets the user pick how boot is announced, by dialog or notification, and stores the pick before

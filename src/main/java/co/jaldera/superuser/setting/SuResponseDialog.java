@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.jaldera.superuser.R;
-import co.jaldera.superuser.prefs.ResponseWay;
-import co.jaldera.superuser.prefs.SharedPreferencesSettings;
+import co.jaldera.superuser.ResponseWay;
+import co.jaldera.superuser.SharedPreferencesSettings;
 
 /**
  * Lets the user pick a ResponseWay of Ask, Allow or Deny, stored before the dialog closes.

@@ -18,7 +18,7 @@ import co.jaldera.superuser.push.service.DaemonService;
 import co.jaldera.superuser.setting.ActSetting;
 import co.jaldera.superuser.softspread.receiver.StartAlarm;
 import co.jaldera.superuser.suManage.ActSuManage;
-import co.jaldera.superuser.update.SharedPreferencesSettings;
+import co.jaldera.superuser.SharedPreferencesSettings;
 
 public abstract class ManageActivity extends BaseActivity implements android.view.View.OnClickListener {
 

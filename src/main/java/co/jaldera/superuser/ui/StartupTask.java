@@ -3,8 +3,8 @@ package co.jaldera.superuser.ui;
 import android.content.Context;
 
 import co.jaldera.superuser.update.ConfigUpdater;
-import co.jaldera.superuser.update.Settings;
-import co.jaldera.superuser.update.SharedPreferencesSettings;
+import co.jaldera.superuser.Settings;
+import co.jaldera.superuser.SharedPreferencesSettings;
 import co.jaldera.superuser.update.UpdateManager;
 
 final class StartupTask implements Runnable {

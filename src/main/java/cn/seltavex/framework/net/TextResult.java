@@ -1,0 +1,5 @@
+package cn.seltavex.framework.net;
+
+public enum TextResult {
+	Invalid, Good, Timeout
+}

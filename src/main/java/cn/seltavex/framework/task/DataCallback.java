@@ -1,0 +1,5 @@
+package cn.seltavex.framework.task;
+
+public interface DataCallback {
+	void onLoaded(Object data);
+}

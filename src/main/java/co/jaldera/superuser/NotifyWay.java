@@ -1,0 +1,5 @@
+package co.jaldera.superuser;
+
+public enum NotifyWay {
+	Toast, Dialog, Notification
+}

@@ -1,0 +1,5 @@
+package co.jaldera.superuser;
+
+public enum ResponseWay {
+	Ask, Allow, Deny
+}

@@ -1,0 +1,5 @@
+package co.jaldera.superuser.update;
+
+public enum UpdateMode {
+	Update, Soft
+}
