@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import co.jaldera.superuser.policy.PolicyApi;
 import co.jaldera.superuser.policy.PolicyService;
 
 /**
@@ -35,7 +36,7 @@ public final class UninstallReceiver extends BroadcastReceiver {
 					}
 				}
 				if (!isOwnApp) {
-					PolicyService service = PolicyService.getInstance(context);
+					PolicyApi service = PolicyService.getInstance(context);
 					service.removeUid(uid);
 				}
 			}

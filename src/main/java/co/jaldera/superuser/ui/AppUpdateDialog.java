@@ -5,14 +5,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.seltavex.framework.download.DownloadApi;
+import cn.seltavex.framework.download.DownloadInfo;
+import cn.seltavex.framework.download.DownloadManager;
 import cn.seltavex.framework.download.DownloadState;
 import cn.seltavex.framework.util.DeviceInfo;
 import cn.seltavex.framework.util.FileDigest;
 import cn.seltavex.framework.util.NotificationHelper;
 import co.jaldera.superuser.R;
-import co.jaldera.superuser.SuApplication;
-import co.jaldera.superuser.download.DownloadManager;
-import co.jaldera.superuser.download.DownloadTasks;
 import co.jaldera.superuser.download.DownloadType;
 import co.jaldera.superuser.update.PathUtils;
 import co.jaldera.superuser.update.UpdateManager;
@@ -55,16 +55,16 @@ public final class AppUpdateDialog extends Dialog implements android.view.View.O
 				String url = updateInfo.appDownloadUrl;
 				String path = PathUtils.getUpdateApkPath();
 
-				DownloadManager downloadManager = ((SuApplication) getContext().getApplicationContext()).getSpreadManager();
-				if (downloadManager.getTask(taskId, DownloadType.Update) != null && downloadManager.getTask(taskId, DownloadType.Update).state == DownloadState.Complete) {
+				DownloadApi downloadManager = DownloadManager.getInstance(getContext());
+				if (downloadManager.getInfo(taskId, DownloadType.Update.ordinal()) != null && downloadManager.getInfo(taskId, DownloadType.Update.ordinal()).state == DownloadState.Complete) {
 					FileDigest.getInstance();
 					if (!FileDigest.computeMd5(new File(PathUtils.getUpdateApkPath())).equalsIgnoreCase(updateInfo.appMd5)) {
-						downloadManager.removeTask(taskId, DownloadType.Update, true);
+						downloadManager.delete2(taskId, DownloadType.Update.ordinal(), true);
 					}
 				}
 
-				downloadManager.addTask(DownloadTasks.createTask(taskId, "\u7a0b\u5e8f\u66f4\u65b0\u5305", path, url, "http://about:blank", DownloadType.Update));
-				downloadManager.taskDatabase.saveMd5(taskId, DownloadType.Update.ordinal(), updateInfo.appMd5);
+				downloadManager.addInfo(new DownloadInfo(taskId, "\u7a0b\u5e8f\u66f4\u65b0\u5305", path, url, "http://about:blank", DownloadType.Update.ordinal(), null, null, null));
+				downloadManager.startWithPath(taskId, DownloadType.Update.ordinal(), updateInfo.appMd5);
 			}
 			dismiss();
 		} else if (v == cancelButton) {

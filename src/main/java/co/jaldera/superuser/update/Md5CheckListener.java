@@ -6,9 +6,8 @@ import cn.seltavex.framework.download.DownloadInfo;
 import cn.seltavex.framework.download.DownloadState;
 import cn.seltavex.framework.net.TextCallback;
 
-import co.jaldera.superuser.SuApplication;
-import co.jaldera.superuser.download.DownloadManager;
-import co.jaldera.superuser.download.DownloadTasks;
+import cn.seltavex.framework.download.DownloadApi;
+import cn.seltavex.framework.download.DownloadManager;
 import co.jaldera.superuser.download.DownloadType;
 
 import java.io.File;
@@ -38,19 +37,19 @@ final class Md5CheckListener implements TextCallback {
 			// create a new download task
 			int taskId = "config.xml".hashCode();
 			boolean autoStart = true;
-			DownloadManager spreadManager = ((SuApplication) context.getApplicationContext()).getSpreadManager();
-			if (spreadManager.getTask(taskId, DownloadType.Private) != null) {
-				DownloadInfo task = spreadManager.getTask(taskId, DownloadType.Private);
+			DownloadApi spreadManager = DownloadManager.getInstance(context);
+			if (spreadManager.getInfo(taskId, DownloadType.Private.ordinal()) != null) {
+				DownloadInfo task = spreadManager.getInfo(taskId, DownloadType.Private.ordinal());
 				if (task.state == DownloadState.Downloading || task.state == DownloadState.Waiting) {
 					autoStart = false;
 				}
 			}
 			if (autoStart) {
-				DownloadInfo info = DownloadTasks.createTask(taskId, "config.xml", configPath, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private);
-				spreadManager.removeTask(info.id, DownloadType.Private, false);
-				spreadManager.addTask(info);
+				DownloadInfo info = new DownloadInfo(taskId, "config.xml", configPath, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private.ordinal(), null, null, null);
+				spreadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
+				spreadManager.addInfo(info);
 
-				spreadManager.startTask(taskId, DownloadType.Private);
+				spreadManager.start(taskId, DownloadType.Private.ordinal());
 			}
 		}
 	}
