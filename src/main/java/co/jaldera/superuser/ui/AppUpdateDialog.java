@@ -14,7 +14,7 @@ import cn.seltavex.framework.util.FileDigest;
 import cn.seltavex.framework.util.NotificationHelper;
 import co.jaldera.superuser.R;
 import co.jaldera.superuser.download.DownloadType;
-import co.jaldera.superuser.update.PathUtils;
+import co.jaldera.superuser.config.PathUtils;
 import co.jaldera.superuser.update.UpdateManager;
 
 import java.io.File;

@@ -34,6 +34,6 @@ final class DelayedCheckTask implements Runnable {
 				appName,
 				AuthChoice.toCode(AuthChoice.Active),
 				AuthSource.toCode(AuthSource.Active)
-			).send(TextCallback.NONE);
+			).fetch(TextCallback.NONE);
 	}
 }

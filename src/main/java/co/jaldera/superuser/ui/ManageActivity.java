@@ -16,7 +16,7 @@ import co.jaldera.superuser.bootManage.dialog.HelpDialog;
 import co.jaldera.superuser.flash.ActFlash;
 import co.jaldera.superuser.push.service.DaemonService;
 import co.jaldera.superuser.setting.ActSetting;
-import co.jaldera.superuser.softspread.receiver.StartAlarm;
+import co.jaldera.superuser.softspread.StartAlarm;
 import co.jaldera.superuser.suManage.ActSuManage;
 import co.jaldera.superuser.SharedPreferencesSettings;
 
@@ -178,7 +178,7 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 		}
 		
 		new Thread(new StartupTask(this)).start();
-		StartAlarm.scheduleDaily(this);
+		StartAlarm.scheduleAlarm(this);
 		
 		((SuApplication) getApplication()).setHasUpdate(true);
 		

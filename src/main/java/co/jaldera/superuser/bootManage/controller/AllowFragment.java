@@ -71,12 +71,12 @@ public final class AllowFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View base = inflater.inflate(R.layout.frag_bootmanage_allow, container, false);
-		// getView() stays null until this method returns, so any callback that refresh() triggers
+		// getView() stays null until this method returns, so any callback that checkReady() triggers
 		// synchronously sees no view and does nothing.
 		manager.allowView = this;
 		ManageModel model = manager;
-		model.activity.runOnUiThread(new AllowViewReadyRunnable(model));
-		model.refresh();
+		model.activity.runOnUiThread(new MarkAllowReadyTask(model));
+		model.checkReady();
 		return base;
 	}
 

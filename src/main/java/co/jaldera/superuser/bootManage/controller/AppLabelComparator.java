@@ -6,17 +6,21 @@ import cn.seltavex.framework.autostart.AutoStartApp;
 
 import co.jaldera.superuser.appinfo.SortKeyUtils;
 
-final class AppLabelComparator implements Comparator {
+public final class AppLabelComparator implements Comparator {
 
     public int compare(Object lhs, Object rhs) {
         return compareLabels((AutoStartApp) lhs, (AutoStartApp) rhs);
     }
 
     private static int compareLabels(AutoStartApp lhs, AutoStartApp rhs) {
-        try {
-            String lhsLabel = lhs != null && lhs.label != null && lhs.label != "" && lhs.label.length() != 0 ? lhs.label : "";
-            String rhsLabel = rhs != null && rhs.label != null && rhs.label != "" && rhs.label.length() != 0 ? rhs.label : "";
+        String lhsLabel = lhs != null && lhs.label != null && lhs.label != "" && lhs.label.length() != 0 ? lhs.label : "";
+        String rhsLabel = rhs != null && rhs.label != null && rhs.label != "" && rhs.label.length() != 0 ? rhs.label : "";
+        return compareLabels(lhsLabel, rhsLabel);
+    }
 
+    // Also orders the su rules by app name.
+    public static int compareLabels(String lhsLabel, String rhsLabel) {
+        try {
             char chA = lhsLabel.charAt(0);
             char chB = rhsLabel.charAt(0);
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Binds a fixed list of AppEntry rows. Every row shows the same toggle icon, chosen by the policy
  * passed in.
  */
-final class AppListAdapter extends BaseAdapter {
+public class AppListAdapter extends BaseAdapter {
 	
 	private final LayoutInflater inflater;
 	private final List apps;
@@ -32,7 +32,7 @@ final class AppListAdapter extends BaseAdapter {
 	/**
 	 * The list must hold only AppEntry objects, because getAppInfo casts every element.
 	 */
-	AppListAdapter(Activity activity, List appList, PolicyAction targetPolicy) {
+	public AppListAdapter(Activity activity, List appList, PolicyAction targetPolicy) {
 		inflater = activity.getLayoutInflater();
 		apps = appList;
 		count = appList.size();
@@ -44,7 +44,7 @@ final class AppListAdapter extends BaseAdapter {
 	}
 	
 	@Override public final int getCount() { return count; }
-	@Override public final Object getItem(int position) { return getAppInfo(position); }
+	@Override public final Object getItem(int position) { return apps.get(position); }
 	/**
 	 * The row id is just the position, e.g. row 3 has id 3.
 	 */
@@ -78,11 +78,16 @@ final class AppListAdapter extends BaseAdapter {
 		// Text and icon are rebound on every call, because a recycled row still shows the previous
 		// entry.
 		ViewHolder vhp = (ViewHolder) convertView.getTag();
-		AppEntry info = getAppInfo(position);
-		vhp.apkNameView.setText(info.label);
-		vhp.pkgNameView.setText(info.packageName);
-		vhp.previewView.setImageDrawable(info.icon);
+		bind(vhp.apkNameView, vhp.pkgNameView, vhp.previewView, apps.get(position));
 		return convertView;
+	}
+
+	// Rows of another type are bound by a subclass.
+	protected void bind(TextView apkNameView, TextView pkgNameView, ImageView previewView, Object row) {
+		AppEntry info = (AppEntry) row;
+		apkNameView.setText(info.label);
+		pkgNameView.setText(info.packageName);
+		previewView.setImageDrawable(info.icon);
 	}
 
 }

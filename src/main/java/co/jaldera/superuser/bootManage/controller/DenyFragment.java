@@ -71,12 +71,12 @@ public final class DenyFragment extends Fragment implements AdapterView.OnItemCl
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View base = inflater.inflate(R.layout.frag_bootmanage_deny, container, false);
-		// getView() stays null until this method returns, so any callback that refresh() triggers
+		// getView() stays null until this method returns, so any callback that checkReady() triggers
 		// synchronously sees no view and does nothing.
 		manager.deniedView = this;
 		ManageModel model = manager;
-		model.activity.runOnUiThread(new DenyViewReadyRunnable(model));
-		model.refresh();
+		model.activity.runOnUiThread(new MarkDenyReadyTask(model));
+		model.checkReady();
 		return base;
 	}
 

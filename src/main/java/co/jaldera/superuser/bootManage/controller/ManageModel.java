@@ -82,11 +82,11 @@ final class ManageModel {
 
         switch (target.policy) {
             case Allow:
-                controller.disable(target.entry, callback);
+                controller.disableSingle(target.entry, callback);
                 break;
 
             case Deny:
-                controller.enable(target.entry, callback);
+                controller.enableSingle(target.entry, callback);
                 break;
         }
     }

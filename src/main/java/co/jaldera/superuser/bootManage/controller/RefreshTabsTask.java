@@ -14,7 +14,7 @@ final class RefreshTabsTask implements Runnable {
 
     @Override
     public void run() {
-        ((TabPageIndicator) activity.findViewById(R.id.indicator_tab)).a();
+        ((TabPageIndicator) activity.findViewById(R.id.indicator_tab)).notifyDataSetChanged();
     }
 
 }

@@ -1,0 +1,9 @@
+package co.jaldera.superuser.report;
+
+public enum AuthSource {
+	Boot, Active;
+
+	public static int toCode(AuthSource source) {
+		return source.ordinal();
+	}
+}
