@@ -54,7 +54,8 @@ public final class AutoStartApp implements Serializable {
     static AutoStartApp fromPackage(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS);
+            // Since Android 7 the component lists hold disabled components only when asked for.
+            PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS | PackageManager.GET_DISABLED_COMPONENTS);
             boolean isSystemApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
             if (isSystemApp) return null;
             String label = pi.applicationInfo.loadLabel(pm).toString();

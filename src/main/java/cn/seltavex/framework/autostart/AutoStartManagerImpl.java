@@ -53,13 +53,10 @@ public final class AutoStartManagerImpl implements AutoStartController {
             callback.onResult(false);
             return;
         }
-        // The listener is added before the script is written, so the marker cannot be printed
-        // before anyone listens.
-        shell.addListener(new EnableSingleListener(this, shell, callback));
         StringBuilder cmd = new StringBuilder();
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo mPkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS);
+            PackageInfo mPkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_DISABLED_COMPONENTS);
             ActivityInfo[] disabledReceivers = mPkgInfo.receivers;
             if (disabledReceivers != null) {
                 for (ActivityInfo disabledReceiver : disabledReceivers) {
@@ -73,6 +70,9 @@ public final class AutoStartManagerImpl implements AutoStartController {
             }
             // This text must match what EnableSingleListener waits for.
             cmd.append("echo 'Enable BootAutoPackageComplete'\n");
+            // The listener is added before the script is written, so the marker cannot be printed
+            // before anyone listens, and only then, so a failed call leaves no listener behind.
+            shell.addListener(new EnableSingleListener(this, shell, callback));
             shell.write(cmd.toString());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -89,8 +89,6 @@ public final class AutoStartManagerImpl implements AutoStartController {
             mCallback.onFailure();
             return;
         }
-        shell.addListener(new EnableBatchListener(this, shell, mCallback, total));
-
         StringBuilder cmd = new StringBuilder();
         PackageManager pm = context.getPackageManager();
 
@@ -98,7 +96,7 @@ public final class AutoStartManagerImpl implements AutoStartController {
         try {
             while (iter.hasNext()) {
                 AutoStartApp app = (AutoStartApp) iter.next();
-                PackageInfo mPkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS);
+                PackageInfo mPkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_DISABLED_COMPONENTS);
                 ActivityInfo[] disabledReceivers = mPkgInfo.receivers;
                 if (disabledReceivers != null) {
                     for (ActivityInfo disabledReceiver : disabledReceivers) {
@@ -112,6 +110,7 @@ public final class AutoStartManagerImpl implements AutoStartController {
                 cmd.append("echo 'Enable A Package'\n");
             }
             cmd.append("echo 'Enable BootAutoPackageComplete'\n");
+            shell.addListener(new EnableBatchListener(this, shell, mCallback, total));
             shell.write(cmd.toString());
         } catch (PackageManager.NameNotFoundException e) {
             // One unknown package fails the whole batch before anything is written.
@@ -150,11 +149,11 @@ public final class AutoStartManagerImpl implements AutoStartController {
         }
         StringBuilder cmd = new StringBuilder();
         DisableBatchListener mListener = new DisableBatchListener(this, shell, mCallback, total);
+        shell.addListener(mListener);
         Iterator iter = apps.iterator();
         while (iter.hasNext()) {
             AutoStartApp app = (AutoStartApp) iter.next();
             app.loadReceivers(context);
-            shell.addListener(mListener);
             Iterator iter2 = app.receivers.iterator();
             while (iter2.hasNext()) {
                 String componentName = (String) iter2.next();

@@ -63,8 +63,9 @@ final class OutputReader extends Thread {
 
     @Override
     public final synchronized void start() {
-        super.start();
+        // Set before the thread starts, which tests it at once.
         this.running = true;
+        super.start();
     }
 
 }
