@@ -68,7 +68,7 @@ public class BootManageTest {
     }
 
     @Test
-    public void tapOnAllowedAppDisablesItsReceiverAndMovesTheRow() throws Exception {
+    public void tapDisablesOrEnablesTheAppsReceiversAndMovesTheRow() throws Exception {
         device = new Device(true);
         Activity screen = openFromStart();
         awaitTabs(screen, 2, 1);
@@ -80,6 +80,11 @@ public class BootManageTest {
         assertEquals(Arrays.asList("disable a.alpha/a.alpha.BootReceiver"), device.commands());
         assertEquals(Arrays.asList("Beta"), rows(screen, R.id.listview_allow));
         assertEquals(Arrays.asList("Gamma", "Alpha"), rows(screen, R.id.listview_deny));
+
+        tap(screen, R.id.listview_deny, 0);
+        awaitTabs(screen, 2, 1);
+        assertEquals("enable c.gamma/c.gamma.BootReceiver", device.commands().get(1));
+        assertEquals(Arrays.asList("Beta", "Gamma"), rows(screen, R.id.listview_allow));
     }
 
     @Test
