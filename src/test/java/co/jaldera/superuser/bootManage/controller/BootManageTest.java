@@ -11,11 +11,14 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.superuser.R;
+import co.jaldera.superuser.bootManage.dialog.AllowAllDialog;
+import co.jaldera.superuser.bootManage.dialog.DenyAllDialog;
 import co.jaldera.superuser.bootManage.dialog.HelpDialog;
 import co.jaldera.superuser.config.ConfigFiles;
 
@@ -88,12 +91,13 @@ public class BootManageTest {
     }
 
     @Test
-    public void denyAllDisablesEveryReceiverWithProgressAndReloads() throws Exception {
+    public void denyAllAndAllowAllSwitchEveryReceiverWithProgressAndReload() throws Exception {
         device = new Device(true);
         Activity screen = openFromStart();
         awaitTabs(screen, 2, 1);
 
         screen.findViewById(R.id.btn_switch).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DenyAllDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         awaitTabs(screen, 0, 3);
         assertEquals(Arrays.asList("disable a.alpha/a.alpha.BootReceiver", "disable b.beta/b.beta.BootReceiver"),
@@ -101,6 +105,16 @@ public class BootManageTest {
         assertEquals(screen.getString(R.string.act_bootManage_allDenyProgressTemplate, "2", "2"),
                 ((TextView) screen.findViewById(R.id.txt_progress)).getText().toString());
         assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), rows(screen, R.id.listview_deny));
+
+        ((ViewPager) screen.findViewById(R.id.viewpager_manage)).setCurrentItem(1, false);
+        screen.findViewById(R.id.btn_switch).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AllowAllDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        awaitTabs(screen, 3, 0);
+        assertEquals(Arrays.asList("enable a.alpha/a.alpha.BootReceiver", "enable b.beta/b.beta.BootReceiver",
+                "enable c.gamma/c.gamma.BootReceiver"), device.commands().subList(2, 5));
+        assertEquals(screen.getString(R.string.act_bootManage_allAllowProgressTemplate, "3", "3"),
+                ((TextView) screen.findViewById(R.id.txt_progress)).getText().toString());
     }
 
     @Test
@@ -119,7 +133,7 @@ public class BootManageTest {
 
     @Test
     public void listLeavesOutTheConfigBootListsAndOwnPackageAndDeniesDisabledComponents() throws Exception {
-        device = new Device(true);
+        device = new Device(false);
         String own = RuntimeEnvironment.getApplication().getPackageName();
         Files.write(new File(ConfigFiles.configPath(RuntimeEnvironment.getApplication())).toPath(), ("<data><for>"
                 + own + "</for><boot><whitelist><item pkg=\"a.alpha\"/></whitelist>"
