@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,14 +29,24 @@ public final class TestSupport {
             "cn.seltavex.framework.util.NotificationHelper", "cn.seltavex.framework.download.DownloadManager",
             "cn.seltavex.framework.task.DownloadStore" };
 
-    /** Clears the singletons and points the app's HTTP at the stand-in server; stop it after the test. */
-    public static StubServer reset() throws Exception {
-        for (String name : SINGLETONS) {
-            Field field = Class.forName(name).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
+    /** Rule: clears the singletons and points the app's HTTP at the stand-in server during the test. */
+    public static final class Reset extends ExternalResource {
+        private StubServer server;
+
+        @Override
+        protected void before() throws Exception {
+            for (String name : SINGLETONS) {
+                Field field = Class.forName(name).getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
         }
-        return StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds (work is posted from background threads). */

@@ -19,8 +19,7 @@ import co.jaldera.superuser.TestSupport;
 import co.jaldera.superuser.policy.PolicyDao;
 import co.jaldera.superuser.policy.UidPolicy;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RootTabTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Reset reset = new TestSupport.Reset();
     private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     static void storeRule(Context context, int uid, String pkg, String label, String policy) {
         UidPolicy rule = new UidPolicy();

@@ -11,29 +11,17 @@ import co.jaldera.superuser.config.model.WhitelistItem;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RoutingSourceTest {
-    private StubServer server;
+    @Rule
+    public final TestSupport.Reset reset = new TestSupport.Reset();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void validConfigFileAnswersEveryList() throws Exception {
