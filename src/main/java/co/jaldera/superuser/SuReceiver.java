@@ -13,7 +13,7 @@ import co.jaldera.superuser.config.source.RoutingSource;
 import co.jaldera.superuser.appinfo.AppUtils;
 import co.jaldera.superuser.policy.PolicyDao;
 import co.jaldera.superuser.policy.PolicyDatabase;
-import co.jaldera.superuser.policy.PolicyRecord;
+import co.jaldera.superuser.policy.LogEntry;
 import co.jaldera.superuser.policy.UidPolicy;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class SuReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		PolicyRecord record = new PolicyRecord();
+		LogEntry record = new LogEntry();
 		record.uid = fromUid;
 		record.command = command;
 		record.action = action;
@@ -128,9 +128,9 @@ public class SuReceiver extends BroadcastReceiver {
 		}
 		UidPolicy loggedPolicy = PolicyDao.findPolicy(context, fromUid,
 				toUid, command);
-		// A stored policy for this exact uid, target uid and command with logging 0 also silences
+		// A stored policy for this exact uid, target uid and command with logging off also silences
 		// the notice.
-		if (loggedPolicy != null && loggedPolicy.logging == 0) {
+		if (loggedPolicy != null && !loggedPolicy.logging) {
 			return;
 		}
 		NotifyWay notifyWay = SharedPreferencesSettings.getInstance(

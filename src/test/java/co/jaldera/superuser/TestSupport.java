@@ -1,9 +1,12 @@
 package co.jaldera.superuser;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +62,16 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** The tab titles of a tabbed screen, joined by spaces. */
+    public static String tabs(Activity activity) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator_tab)).getChildAt(0);
+        String text = "";
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            text += ((TextView) tabs.getChildAt(i)).getText() + " ";
+        }
+        return text.trim();
     }
 
     /** Installs a package with the given uid and label. */

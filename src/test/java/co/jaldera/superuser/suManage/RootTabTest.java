@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,12 +43,7 @@ public class RootTabTest {
     }
 
     private String tabs() {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator_tab)).getChildAt(0);
-        String text = "";
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            text += ((TextView) tabs.getChildAt(i)).getText() + " ";
-        }
-        return text.trim();
+        return TestSupport.tabs(activity);
     }
 
     private ListView list(int id) {
