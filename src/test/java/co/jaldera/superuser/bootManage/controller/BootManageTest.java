@@ -8,15 +8,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.superuser.R;
+import co.jaldera.superuser.TestSupport;
 import co.jaldera.superuser.bootManage.dialog.AllowAllDialog;
 import co.jaldera.superuser.bootManage.dialog.DenyAllDialog;
 import co.jaldera.superuser.bootManage.dialog.HelpDialog;
@@ -32,6 +30,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +40,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /**
  * The boot tab from the start: Alpha and Beta start at boot, Gamma's boot receiver is disabled, Delta has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootManageTest {
 
+    @Rule
+    public final TestSupport.Reset reset = new TestSupport.Reset();
+
     private final PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-    private StubServer server;
     private Device device;
+    private int nextUid = 10001;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
         install("a.alpha", "Alpha", "a.alpha.BootReceiver");
         install("b.beta", "Beta", "b.beta.BootReceiver");
         install("c.gamma", "Gamma", "c.gamma.BootReceiver");
@@ -67,7 +66,6 @@ public class BootManageTest {
     @After
     public void tearDown() throws Exception {
         device.close();
-        server.stop();
     }
 
     @Test
@@ -161,12 +159,7 @@ public class BootManageTest {
     }
 
     private void install(String packageName, String label, String bootReceiver) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(pm).installPackage(info);
+        TestSupport.install(packageName, nextUid++, label);
         if (bootReceiver != null) {
             ComponentName receiver = new ComponentName(packageName, bootReceiver);
             shadowOf(pm).addReceiverIfNotPresent(receiver);
@@ -188,20 +181,10 @@ public class BootManageTest {
 
     /** Waits until the tab titles show these counts and the loading group is gone. */
     private static void awaitTabs(Activity screen, int allowed, int denied) throws Exception {
-        List<String> expected = Arrays.asList(screen.getString(R.string.act_bootManage_allowTagTemplate, allowed),
-                screen.getString(R.string.act_bootManage_denyTagTemplate, denied));
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator_tab)).getChildAt(0);
-        List<String> shown = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            shown = Arrays.asList(((TextView) tabs.getChildAt(0)).getText().toString(),
-                    ((TextView) tabs.getChildAt(1)).getText().toString());
-            if (shown.equals(expected) && !screen.findViewById(R.id.group_loading).isShown()) {
-                return;
-            }
-        }
-        assertEquals(expected, shown);
-        assertTrue("still loading", false);
+        String expected = screen.getString(R.string.act_bootManage_allowTagTemplate, allowed) + " "
+                + screen.getString(R.string.act_bootManage_denyTagTemplate, denied);
+        TestSupport.until(() -> TestSupport.tabs(screen).equals(expected)
+                && !screen.findViewById(R.id.group_loading).isShown());
     }
 
     private static List<String> rows(Activity screen, int list) {

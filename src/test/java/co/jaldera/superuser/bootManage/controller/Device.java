@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * stubs/device/su, only while a rooted test runs; the forked JVM finds it first on its PATH (pom.xml). The pm
  * stand-in records each command in $PM_LOG; this device applies each recorded line to Robolectric's PackageManager,
  * as a device's pm leaves it, and confirms it in $PM_LOG.done, which the pm stand-in waits for. Each test starts
- * with a fresh root shell and fresh singletons that keep an application context.
+ * with a fresh root shell.
  */
 final class Device implements Closeable {
 
@@ -76,7 +76,7 @@ final class Device implements Closeable {
         }
     }
 
-    /** Ends the root shell's su (its input ends) and drops the singletons that keep an earlier test's context. */
+    /** Ends the root shell's su (its input ends); drops the autostart singleton (TestSupport.Reset, the others). */
     private static void reset() throws Exception {
         Field shell = field("cn.seltavex.framework.shell.RootShell", "instance");
         Closeable input = shell.get(null) == null ? null
@@ -86,9 +86,6 @@ final class Device implements Closeable {
         }
         shell.set(null, null);
         field("cn.seltavex.framework.autostart.AutoStartManagerImpl", "instance").set(null, null);
-        for (String source : new String[] {"RoutingSource", "RemoteSource", "ProviderSource"}) {
-            field("co.jaldera.superuser.config.source." + source, "instance").set(null, null);
-        }
     }
 
     private static Field field(String type, String name) throws Exception {
