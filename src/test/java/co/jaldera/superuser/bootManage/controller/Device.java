@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,14 +50,16 @@ final class Device implements Closeable {
         int applied = 0;
         try {
             while (open) {
-                List<String> lines = commands();
-                for (; applied < lines.size(); applied++) {
-                    String[] command = lines.get(applied).split(" ");
+                // Whole lines only: pm may be writing the last one.
+                String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+                String[] lines = text.substring(0, text.lastIndexOf('\n') + 1).split("\n", -1);
+                for (; applied < lines.length - 1; applied++) {
+                    String[] command = lines[applied].split(" ");
                     packageManager.setComponentEnabledSetting(ComponentName.unflattenFromString(command[1]),
                             command[0].equals("disable") ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                                     : PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     try (FileWriter out = new FileWriter(done, true)) {
-                        out.write(lines.get(applied) + "\n");
+                        out.write(lines[applied] + "\n");
                     }
                 }
                 Thread.sleep(20);
