@@ -165,6 +165,7 @@ public final class StubServer {
     /** The server with every host that the app names. */
     public static StubServer create(File data, int port) throws IOException {
         StubServer server = new StubServer(data, port);
+        server.site("api.gamecenter.example", new GameCenterSite(data));
         return server;
     }
 

@@ -57,7 +57,7 @@ final class CategoryBannerAdapter extends BaseImageAdapter implements AdapterVie
 		return (CategoryInfo) items.get(position);
 	}
 	
-	protected final int getDefaultImageResource() {
+	protected final int getDefaultImageRes() {
 		return DrawableResources.gc_default_banner_bg; // 设置一个默认的背景
 	}
 

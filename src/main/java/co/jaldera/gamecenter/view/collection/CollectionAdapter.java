@@ -45,7 +45,7 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 		count = list.size();
 	}
 	
-	protected final int getDefaultImageResource() {
+	protected final int getDefaultImageRes() {
 		return DrawableResources.gc_default_item_bg;
 	}
 	
@@ -58,7 +58,7 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 	}
 
 	protected final String getImageUrl(int position) {
-		return ((AppItem) items.get(position)).iconUrl;
+		return ((AppItem) items.get(position)).iconPath;
 	}
 
 	/**
@@ -172,18 +172,18 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 		}
 		AppItem curItem = getItemAt(groupPosition);
 		groupViewHolder.nameText.setText(curItem.name);
-		groupViewHolder.extraText.setText(curItem.extra);
-		groupViewHolder.commentText.setText(curItem.comment);
-		groupViewHolder.gradeBar.setProgress(curItem.grade);
+		groupViewHolder.extraText.setText(curItem.summary);
+		groupViewHolder.commentText.setText(curItem.discussCount);
+		groupViewHolder.gradeBar.setProgress(curItem.rate);
 		groupViewHolder.downloadButton.setTag(groupPosition);
 		
 		// The same percent feeds both the progress bar and the label.
-		int persent = ProgressUtils.percent(curItem.downloadedSize, curItem.totalSize);
+		int persent = ProgressUtils.getPercent(curItem.downloadedBytes, curItem.totalBytes);
 		groupViewHolder.downloadProgress.setProgress(persent);
 		groupViewHolder.percentageText.setText(persent + "%");
 		// Every state sets the button text and background. Waiting changes nothing else, so the
 		// other views keep the visibility from that view's previous bind.
-		switch (curItem.state) {
+		switch (curItem.downloadState) {
 		case Downloading:
 			groupViewHolder.downloadButton.setText("暂停");
 			groupViewHolder.downloadButton.setBackgroundResource(DrawableResources.gc_selector_btn_white);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import co.jaldera.framework.base.BasePresenter;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.observer.ListObserver;
@@ -16,7 +16,7 @@ import co.jaldera.gamecenter.page.PageType;
 import java.util.List;
 
 /**
- * Every view change is wrapped in a Runnable and handed to postToUi rather than applied in the
+ * Every view change is wrapped in a Runnable and handed to runOnUi rather than applied in the
  * callback.
  */
 public final class CollectionFragment extends co.jaldera.gamecenter.view.common.BaseFragment implements View.OnClickListener, ListObserver, CollectionCallback {
@@ -28,7 +28,7 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	private CollectionPresenter presenter;
 	private CollectionWatcher dataLoader = null;
 
-	protected final BasePresenter getPresenter() {
+	protected final TaskController getController() {
 		return presenter;
 	}
 
@@ -40,11 +40,11 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	 * The changed value is ignored; only a ChangeUpdater is posted.
 	 */
 	public final void onChanged(final Object v) {
-		postToUi(new ChangeUpdater(this));
+		runOnUi(new ChangeUpdater(this));
 	}
 
 	public final void showList(List list) {
-		postToUi(new CollectionListUpdater(this, list));
+		runOnUi(new CollectionListUpdater(this, list));
 	}
 	
 	/**
@@ -91,8 +91,8 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	/**
 	 * The adapter is reset and cleared before it is set, so the list ends up with a null adapter.
 	 */
-	protected final void releaseViews() {
-		super.releaseViews();
+	protected final void onRelease() {
+		super.onRelease();
 		if (adapter != null) {
 			adapter.reset();
 			adapter = null;
@@ -105,15 +105,15 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	}
 
 	public final void showLoading() {
-		postToUi(new LoadingStateUpdater(this));
+		runOnUi(new LoadingStateUpdater(this));
 	}
 
 	public final void showNoNetwork() {
-		postToUi(new NoNetworkStateUpdater(this));
+		runOnUi(new NoNetworkStateUpdater(this));
 	}
 
 	public final void showEmpty() {
-		postToUi(new EmptyStateUpdater(this));
+		runOnUi(new EmptyStateUpdater(this));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package co.jaldera.gamecenter.view.collection;
 
-import co.jaldera.framework.utils.HttpCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import co.jaldera.gamecenter.view.common.listing.AppItem;
 import co.jaldera.gamecenter.view.common.listing.CategoryType;
 
-final class CollectionLoadCallback extends HttpCallback {
+final class CollectionLoadCallback extends ResponseCallback {
 	final CollectionLoadTask owner;
 	
 	CollectionLoadCallback(CollectionLoadTask task) {
@@ -26,7 +26,7 @@ final class CollectionLoadCallback extends HttpCallback {
 	public final void onSuccess(String s) {
 		if (ResponseUtils.isSuccess(s)) {
 			final CollectionLoadTask task = owner;
-			List result = AppItem.parseList(s, CategoryType.Collection);
+			List result = AppItem.parseItems(s, CategoryType.Collection);
 			// A successful response with no parsed items shows the empty state.
 			if (result.size() > 0)
 				task.presenter.callback.showList(result);

@@ -1,8 +1,8 @@
 package co.jaldera.gamecenter.view.collection;
 
-import co.jaldera.framework.base.BasePresenter;
+import co.jaldera.framework.base.TaskController;
 
-final class CollectionPresenter extends BasePresenter {
+final class CollectionPresenter extends TaskController {
 	CollectionCallback callback;
 
 	public CollectionPresenter(CollectionFragment fragment) {
@@ -22,7 +22,7 @@ final class CollectionPresenter extends BasePresenter {
 	 * Each call runs a new load task.
 	 */
 	final void load() {
-		runTask(new CollectionLoadTask(this, this));
+		execute(new CollectionLoadTask(this, this));
 	}
 
 }

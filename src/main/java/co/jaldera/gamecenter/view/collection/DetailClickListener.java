@@ -2,7 +2,7 @@ package co.jaldera.gamecenter.view.collection;
 
 import android.view.View;
 
-import co.jaldera.gamecenter.utils.PageUtils;
+import co.jaldera.gamecenter.utils.PageNavigator;
 import co.jaldera.gamecenter.view.common.listing.AppItem;
 
 final class DetailClickListener implements View.OnClickListener{
@@ -19,6 +19,6 @@ final class DetailClickListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		int i = ((Integer) view.getTag()).intValue();
 		AppItem item = adapter.getItemAt(i);
-		PageUtils.showAppDetail(adapter.host, item.id, item.name);
+		PageNavigator.openAppDetail(adapter.host, item.id, item.name);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import co.jaldera.framework.utils.common.AppUtils;
 import co.jaldera.framework.utils.download.DownloadManager;
 import co.jaldera.framework.utils.download.DownloadTask;
-import co.jaldera.gamecenter.utils.FileUtils;
+import co.jaldera.gamecenter.utils.PathUtils;
 import co.jaldera.gamecenter.utils.StateTextUtils;
 import co.jaldera.gamecenter.view.common.listing.AppItem;
 
@@ -33,18 +33,18 @@ final class DownloadClickListener implements View.OnClickListener {
 		AppItem appItem = (AppItem) adapter.items.get(i);
 		DownloadManager manager = DownloadManager.getInstance(adapter.context);
 		// Waiting and any other state not listed fall through to default and do nothing.
-		switch (appItem.state) {
+		switch (appItem.downloadState) {
 			default:
 				return;
 			case Complete:
 				// A completed download opens the app if installed; otherwise it installs the APK
-				// from FileUtils' path.
+				// from PathUtils' path.
 				if (AppUtils.isInstalled(adapter.context,
 				        appItem.packageName))
 					AppUtils.launch(adapter.context,
 					        appItem.packageName);
 				else {
-					String apkFilePath = FileUtils.getApkPath(appItem.packageName);
+					String apkFilePath = PathUtils.getApkPath(appItem.packageName);
 					AppUtils.install(adapter.context, apkFilePath);
 				}
 				return;
@@ -57,10 +57,10 @@ final class DownloadClickListener implements View.OnClickListener {
 			case Unknown:
 				// The task is added and then started, and the button text updates at once without
 				// waiting for a rebind.
-				DownloadTask task = appItem.toDownloadTask();
-				manager.add(task);
-				manager.start(task);
-				holder.downloadButton.setText(StateTextUtils.getStateText(adapter.context, appItem.state));
+				DownloadTask task = appItem.buildTask();
+				manager.addTask(task);
+				manager.startTask(task);
+				holder.downloadButton.setText(StateTextUtils.getStateText(adapter.context, appItem.downloadState));
 				return;
 		}
 	}

@@ -10,14 +10,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import co.jaldera.framework.presenter.Presenter;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.gamecenter.AppConfig;
 import co.jaldera.gamecenter.AppMain;
 import co.jaldera.gamecenter.DrawableResources;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.StringResources;
-import co.jaldera.gamecenter.controller.Controller;
 import co.jaldera.gamecenter.view.common.BaseFragment;
 
 import com.umeng.update.UmengUpdateAgent;
@@ -35,16 +34,8 @@ public final class FragMenu extends BaseFragment implements View.OnClickListener
 	private ProgressBar progressBar;
 	private TextView sdcardText, updateText;
 
-	/**
-	 * This menu uses no presenter; getController also returns null.
-	 */
 	@Override
-	protected Presenter createPresenter() {
-		return null;
-	}
-
-	@Override
-	protected void initView(View rootView, Bundle savedInstanceState) {
+	protected void initViews(View rootView, Bundle savedInstanceState) {
 		btnGame = rootView.findViewById(IdResources.btn_game);
 		btnGame.setOnClickListener(this);
 		btnPackage = rootView.findViewById(IdResources.btn_package);
@@ -119,12 +110,12 @@ public final class FragMenu extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	protected Controller getController() {
+	protected TaskController getController() {
 		return null;
 	}
 
 	/**
-	 * Clicks are matched by view identity against the fields set in initView. Any other view shows
+	 * Clicks are matched by view identity against the fields set in initViews. Any other view shows
 	 * the "in development" toast.
 	 */
 	@Override
@@ -181,7 +172,7 @@ public final class FragMenu extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Same flag as in initView, so updateText has been looked up whenever this branch runs.
+		// Same flag as in initViews, so updateText has been looked up whenever this branch runs.
 		if (AppConfig.UPDATE_ENABLED) {
 			if (AppMain.instance.hasUpdate()) {
 				updateText.setText("可更新");

@@ -9,18 +9,18 @@ import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import co.jaldera.framework.adapter.AsyncImageAdapter;
+import co.jaldera.framework.base.BaseImageAdapter;
 import co.jaldera.gamecenter.AppMain;
 import co.jaldera.gamecenter.DrawableResources;
 import co.jaldera.gamecenter.utils.PageNavigator;
-import co.jaldera.gamecenter.view.common.callback.PageHost;
+import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
 
 import java.util.List;
 
 /**
  * Banner gallery that appears to loop endlessly by reporting a huge count and wrapping positions.
  */
-final class BannerAdapter extends AsyncImageAdapter implements AdapterView.OnItemClickListener
+final class BannerAdapter extends BaseImageAdapter implements AdapterView.OnItemClickListener
 {
 	private final void updateImageView(View view, int position)
 	{
@@ -52,7 +52,7 @@ final class BannerAdapter extends AsyncImageAdapter implements AdapterView.OnIte
 
 	
 	
-	private final PageHost owner;
+	private final FragmentSwitcher owner;
 	private final List banners;
 	private int bannerCount;
 	private final int width;
@@ -88,7 +88,7 @@ final class BannerAdapter extends AsyncImageAdapter implements AdapterView.OnIte
 	@Override
 	public final Object getItem(int position)
 	{
-		return getBanner(position);
+		return getBanner(position % bannerCount);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ final class BannerAdapter extends AsyncImageAdapter implements AdapterView.OnIte
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		BannerItem banner = getBanner(position % bannerCount);
-		final PageHost outer = owner;
+		final FragmentSwitcher outer = owner;
 		// openType 1 opens the app detail page. Every other value opens targetUrl through a VIEW
 		// intent.
 		if (banner.openType == 1)

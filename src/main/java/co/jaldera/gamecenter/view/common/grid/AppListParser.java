@@ -2,10 +2,10 @@ package co.jaldera.gamecenter.view.common.grid;
 
 import co.jaldera.framework.utils.common.AppUtils;
 import co.jaldera.framework.utils.download.DownloadManager;
-import co.jaldera.framework.utils.download.DownloadStatus;
+import co.jaldera.framework.utils.download.DownloadState;
 import co.jaldera.framework.utils.download.DownloadTask;
 import co.jaldera.gamecenter.AppMain;
-import co.jaldera.gamecenter.utils.ApkPathUtils;
+import co.jaldera.gamecenter.utils.PathUtils;
 import co.jaldera.gamecenter.utils.StringUtils;
 
 import java.io.File;
@@ -67,17 +67,17 @@ final class AppListParser {
 			final String packageName = json.getString("package");
 			// Decoded category name, a separator, then the size field as received.
 			final String description = URLDecoder.decode(json.getString("appcatalogname")) + " | " + json.getString("appsize");
-			final String localPath = ApkPathUtils.getApkPath(packageName);
+			final String localPath = PathUtils.getApkPath(packageName);
 			
 			
 			// Without a matching download task, status is Unknown and both sizes are -1.
-			DownloadStatus status = DownloadStatus.Unknown;
+			DownloadState status = DownloadState.Unknown;
 			long downloaded = -1;
 			long total = -1;
 			
 			final DownloadTask task = findTaskById(id, tasks);
 			if (task != null) {
-				status = task.getStatus();
+				status = task.getState();
 				downloaded = task.getDownloadedSize();
 				total = task.getTotalSize();
 			}	
@@ -87,11 +87,11 @@ final class AppListParser {
 			// Complete; an exception here leaves the status as it was.
 			try {
 				if (AppUtils.isInstalled(AppMain.appContext, packageName)) {
-					status = DownloadStatus.Complete;
+					status = DownloadState.Complete;
 				}
 				final File file = new File(localPath);
 				if (file.exists()) {
-					status = DownloadStatus.Complete;
+					status = DownloadState.Complete;
 				}
 			} catch (Exception e) {
 			}

@@ -2,7 +2,7 @@ package co.jaldera.gamecenter.view.common.grid;
 
 import android.view.View;
 
-import co.jaldera.framework.utils.download.DownloadStatus;
+import co.jaldera.framework.utils.download.DownloadState;
 import co.jaldera.framework.utils.download.DownloadTask;
 import co.jaldera.gamecenter.download.DownloadTarget;
 
@@ -23,12 +23,12 @@ final class DownloadItem implements DownloadTarget {
 	String description;
 	long downloaded;
 	long total;
-	DownloadStatus status;
+	DownloadState status;
 	/**
 	 * Set from status on each update so the adapter can skip rebinding the button when nothing
 	 * changed.
 	 */
-	DownloadStatus previousStatus;
+	DownloadState previousStatus;
 	
 	/**
 	 * Link the item to its bound row so ItemRefreshRunnable can rebind it in place.
@@ -39,7 +39,7 @@ final class DownloadItem implements DownloadTarget {
 	DownloadItem(long id,
 			String n, String lp, String ap, 
 			String ip, String pn,
-			String des, long down, long to, DownloadStatus sta) {
+			String des, long down, long to, DownloadState sta) {
 		appId = id;
 		name = n;
 		localPath = lp;
@@ -70,7 +70,7 @@ final class DownloadItem implements DownloadTarget {
 		total = msg.getTotalSize();
 		// Keep the old status before overwriting it, for the adapter's change check.
 		previousStatus = status;
-		status = msg.getStatus();
+		status = msg.getState();
 	}
 
 	@Override

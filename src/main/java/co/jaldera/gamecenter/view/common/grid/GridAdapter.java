@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import co.jaldera.framework.base.ImageAdapter;
+import co.jaldera.framework.base.BaseImageAdapter;
 import co.jaldera.framework.utils.common.AppUtils;
 import co.jaldera.framework.utils.common.ProgressUtils;
 import co.jaldera.gamecenter.DrawableResources;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.utils.PageNavigator;
-import co.jaldera.gamecenter.view.common.page.PageContext;
+import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -28,10 +28,10 @@ import java.util.List;
  * 
  *
  */
-final class GridAdapter extends ImageAdapter implements AdapterView.OnItemClickListener {
+final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemClickListener {
 
 	final List items;
-	private PageContext source;
+	private FragmentSwitcher source;
 	private CategoryView categoryView;
 	/**
 	 * count is cached and must be updated whenever items changes, as addItems does.
@@ -75,9 +75,9 @@ final class GridAdapter extends ImageAdapter implements AdapterView.OnItemClickL
 	}
 	
 	final void release() {
-		// Drops fragment references; later clicks and load-more calls go to PageContext.EMPTY and
+		// Drops fragment references; later clicks and load-more calls go to FragmentSwitcher.EMPTY and
 		// CategoryView.DEFAULT.
-		source = PageContext.EMPTY;
+		source = FragmentSwitcher.EMPTY;
 		categoryView = CategoryView.DEFAULT;
 	}
 	
@@ -236,7 +236,7 @@ final class GridAdapter extends ImageAdapter implements AdapterView.OnItemClickL
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Uses the adapter's PageContext, which is EMPTY after release.
+		// Uses the adapter's FragmentSwitcher, which is EMPTY after release.
 		PageNavigator.openAppDetail(source, ((DownloadItem)items.get(position)).appId,
 				((DownloadItem)items.get(position)).name);
 	}

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.view.widget.LDScrollView;
-import co.jaldera.framework.view.widget.ScrollChangeListener;
+import co.jaldera.framework.view.widget.ScrollListener;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.view.common.BaseLoadFragment;
@@ -97,7 +97,7 @@ public final class GridFragment extends BaseLoadFragment
 	}
 	
 	private DownloadWatcher gridLoader = null;
-	private ScrollChangeListener scrollListener = null;
+	private ScrollListener scrollListener = null;
 	
 	@Override
 	public final void onItemChanged(Object message) {

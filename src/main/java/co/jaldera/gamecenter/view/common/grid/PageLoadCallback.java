@@ -1,6 +1,6 @@
 package co.jaldera.gamecenter.view.common.grid;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * 
  *
  */
-final class PageLoadCallback extends RequestCallback {
+final class PageLoadCallback extends ResponseCallback {
 
 	final PageLoadTask task;
 	

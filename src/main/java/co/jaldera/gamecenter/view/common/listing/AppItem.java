@@ -5,7 +5,7 @@ import android.view.View;
 
 import co.jaldera.framework.utils.download.DownloadState;
 import co.jaldera.framework.utils.download.DownloadTask;
-import co.jaldera.framework.utils.download.DownloadTaskManager;
+import co.jaldera.framework.utils.download.DownloadManager;
 import co.jaldera.gamecenter.AppMain;
 import co.jaldera.gamecenter.observer.DownloadItem;
 import co.jaldera.gamecenter.utils.DownloadTaskFactory;
@@ -66,7 +66,7 @@ public final class AppItem implements DownloadItem
     {
         // currentType must not be null. The task list is a snapshot used to seed each item's state
         // and byte counts.
-        List downloads = DownloadTaskManager.getInstance(AppMain.appContext).getTasks();
+        List downloads = DownloadManager.getInstance(AppMain.appContext).getTasks();
         currentType.ordinal();
         return ItemParser.parseItems(jsonRequestResult, downloads);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import co.jaldera.framework.task.TaskController;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.view.widget.LDScrollView;
 import co.jaldera.framework.view.widget.ScrollListener;
 import co.jaldera.gamecenter.R;
@@ -90,7 +90,7 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 	View bottomTextView;
 	View bottomLoadingView;
 	/**
-	 * Created in onInitData, so getTaskController returns null before that point.
+	 * Created in initData, so getController returns null before that point.
 	 */
 	PageLoader presenter;
 	private DownloadWatcher loader;
@@ -103,15 +103,15 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	protected final TaskController getTaskController()
+	protected final TaskController getController()
 	{
 		return presenter;
 	}
 
 	@Override
-	protected final void onInitViews(View view, Bundle savedInstanceState)
+	protected final void initViews(View view, Bundle savedInstanceState)
 	{
-		super.onInitViews(view, savedInstanceState);
+		super.initViews(view, savedInstanceState);
 		loadedGroup = view.findViewById(R.id.group_loaded);
 		loadingView = view.findViewById(R.id.widget_loading);
 		emptyText = (TextView) view.findViewById(R.id.un_search_result);
@@ -160,9 +160,9 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	protected final void onInitData(View parentView, Bundle savedInstanceState)
+	protected final void initData(View parentView, Bundle savedInstanceState)
 	{
-		super.onInitData(parentView, savedInstanceState);
+		super.initData(parentView, savedInstanceState);
 		// A missing "_category" or "_keyword" reaches PageLoader as null. reset() immediately
 		// queues the page 1 load.
 		presenter = new PageLoader(this, getArguments().getString("_category"), getArguments().getString("_keyword"));
@@ -201,7 +201,7 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 		}
 		listView.setAdapter(null);
 		listView.setOnItemClickListener(null);
-		// Must mirror the cast in onInitViews, because only the default layout's group is an
+		// Must mirror the cast in initViews, because only the default layout's group is an
 		// LDScrollView.
 		if (!isNoScroll())
 			((LDScrollView) loadedGroup).setOnScrollListener(null);
@@ -227,6 +227,12 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 		// reset clears the loading and hasMore flags. Because of that, this reloads from page 1
 		// even after the end of the list was reached.
 		presenter.reset();
+	}
+
+	@Override
+	public final void loadMore()
+	{
+		presenter.loadNextPage();
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package co.jaldera.gamecenter.view.common.listing;
 import android.view.View;
 
 import co.jaldera.framework.utils.common.AppUtils;
-import co.jaldera.framework.utils.common.EnvironmentChecker;
+import co.jaldera.framework.utils.common.DeviceStatus;
 import co.jaldera.framework.utils.common.ToastUtils;
 import co.jaldera.framework.utils.download.DownloadManager;
 import co.jaldera.framework.utils.download.DownloadTask;
-import co.jaldera.gamecenter.utils.ApkPathUtils;
+import co.jaldera.gamecenter.utils.PathUtils;
 import co.jaldera.gamecenter.utils.StateTextUtils;
 
 /**
@@ -28,13 +28,13 @@ final class DownloadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		boolean isNetReady = EnvironmentChecker.getInstance(adapter.context).isNetworkAvailable();
+		boolean isNetReady = DeviceStatus.getInstance(adapter.context).isNetworkAvailable();
 		if (!isNetReady)
 		{
 			ToastUtils.show(adapter.context, "无网络,请检查是否连接网络!");
 			return;
 		}
-		boolean isSDReady = EnvironmentChecker.getInstance(adapter.context).isSdCardReady();
+		boolean isSDReady = DeviceStatus.getInstance(adapter.context).isSdCardAvailable();
 		if (!isSDReady)
 		{
 			ToastUtils.show(adapter.context, "请检查是否插入sd卡");
@@ -73,7 +73,7 @@ final class DownloadClickListener implements View.OnClickListener
 				}
 				else
 				{
-					String apkPath = ApkPathUtils.getApkPath(item.packageName);
+					String apkPath = PathUtils.getApkPath(item.packageName);
 					AppUtils.install(adapter.context, apkPath);
 				}
 				break;

@@ -1,6 +1,6 @@
 package co.jaldera.gamecenter.view.common.listing;
 
-import co.jaldera.framework.utils.app.AppUtils;
+import co.jaldera.framework.utils.common.AppUtils;
 import co.jaldera.framework.utils.download.DownloadState;
 import co.jaldera.framework.utils.download.DownloadTask;
 import co.jaldera.gamecenter.AppMain;
@@ -24,7 +24,7 @@ final class ItemParser
 	{
 		// Returns 0 when the body is empty, is not JSON, or lacks an integer "pagenum".
 		int pages = 0;
-		if (StringUtils.hasContent(jsonRequestResult))
+		if (StringUtils.isNotEmpty(jsonRequestResult))
 			try
 			{
 				pages = new JSONObject(jsonRequestResult).getInt("pagenum");
@@ -62,7 +62,7 @@ final class ItemParser
 		items = new ArrayList();
 		// An empty body gives an empty list. Any JSONException, including one missing field in a
 		// single entry, discards the whole page and returns null.
-		if (StringUtils.hasContent(jsonRequestResult))
+		if (StringUtils.isNotEmpty(jsonRequestResult))
 			try
 			{
 				JSONArray rootArray = new JSONObject(jsonRequestResult).getJSONArray("results");

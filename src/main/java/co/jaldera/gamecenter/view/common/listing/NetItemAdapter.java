@@ -9,25 +9,25 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import co.jaldera.framework.adapter.AsyncImageAdapter;
+import co.jaldera.framework.base.BaseImageAdapter;
 import co.jaldera.framework.utils.common.AppUtils;
-import co.jaldera.framework.utils.common.MathUtils;
+import co.jaldera.framework.utils.common.ProgressUtils;
 import co.jaldera.gamecenter.DrawableResources;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.utils.PageNavigator;
-import co.jaldera.gamecenter.view.common.callback.PageHost;
+import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
 
 import java.util.List;
 
 /**
  * Adapter for the downloadable-app list. It binds AppItem rows, loads icons through
- * AsyncImageAdapter and opens the app detail page when a row is clicked.
+ * BaseImageAdapter and opens the app detail page when a row is clicked.
  */
-public final class NetItemAdapter extends AsyncImageAdapter implements AdapterView.OnItemClickListener
+public final class NetItemAdapter extends BaseImageAdapter implements AdapterView.OnItemClickListener
 {
 	final List<AppItem> items;
-	private PageHost listMode;
+	private FragmentSwitcher listMode;
 	/**
 	 * Holds items.size() as of construction or the last addItems call. Only the load-more trigger
 	 * uses it; getCount reads the list directly.
@@ -97,7 +97,7 @@ public final class NetItemAdapter extends AsyncImageAdapter implements AdapterVi
 	final void resetListState()
 	{
 		listener = NetListView.EMPTY;
-		listMode = PageHost.EMPTY;
+		listMode = FragmentSwitcher.EMPTY;
 		notifyDataSetInvalidated();
 	}
 
@@ -174,7 +174,7 @@ public final class NetItemAdapter extends AsyncImageAdapter implements AdapterVi
 		holder.actionButton.setTag(position);
 		
 		holder.speedView.setText(item.progressText);
-		int percent = MathUtils.getPercent(item.downloadedBytes, item.totalBytes);
+		int percent = ProgressUtils.getPercent(item.downloadedBytes, item.totalBytes);
 		holder.progressBar.setProgress(percent);
 		holder.percentView.setText(percent + "%");
 		//update button text if needed.
@@ -276,7 +276,7 @@ public final class NetItemAdapter extends AsyncImageAdapter implements AdapterVi
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		AppItem item = getItemAt(position);
-		// After resetListState this navigates through PageHost.EMPTY.
+		// After resetListState this navigates through FragmentSwitcher.EMPTY.
 		PageNavigator.openAppDetail(listMode, item.id, item.name);
 	}
 }

@@ -11,9 +11,7 @@ interface NetListView extends ViewCallback, ListCallback
 {
 	public final static NetListView EMPTY = new DefaultNetListView();
 	
-	@Override
-	void refresh();
 	void showEmpty();
-	void hideLoading();
-	CategoryType getController();
+	void showNoCollection();
+	CategoryType getCategoryType();
 }

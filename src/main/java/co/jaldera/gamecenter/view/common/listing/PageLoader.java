@@ -1,7 +1,7 @@
 package co.jaldera.gamecenter.view.common.listing;
 
-import co.jaldera.framework.task.ControllerTask;
-import co.jaldera.framework.task.TaskController;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 
 final class PageLoader extends TaskController
 {
@@ -67,7 +67,7 @@ final class PageLoader extends TaskController
 		// flags again when it runs.
 		if (!loading && hasMore)
 		{
-			ControllerTask task = new PageTask(this, this);
+			BaseTask task = new PageTask(this, this);
 			execute(task);
 		}
 	}

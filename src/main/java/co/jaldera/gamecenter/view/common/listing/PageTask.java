@@ -1,7 +1,7 @@
 package co.jaldera.gamecenter.view.common.listing;
 
-import co.jaldera.framework.task.ControllerTask;
-import co.jaldera.framework.task.TaskController;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.utils.RequestHandle;
 import co.jaldera.gamecenter.AppMain;
 import co.jaldera.gamecenter.utils.collection.CollectionManager;
@@ -18,7 +18,7 @@ import co.jaldera.gamecenter.utils.request.SoftwareSort3Request;
 import co.jaldera.gamecenter.utils.request.SoftwareSort4Request;
 import co.jaldera.gamecenter.utils.request.TotalRankRequest;
 
-final class PageTask extends ControllerTask
+final class PageTask extends BaseTask
 {
     private RequestHandle request = null;
     final PageLoader loader;
@@ -30,7 +30,7 @@ final class PageTask extends ControllerTask
     }
 
     @Override
-    protected final void onRun()
+    protected final void onExecute()
     {
         // Rechecked because the flags can change between queuing and running. loading is set here
         // and is cleared only by PageCallback or reset().
@@ -49,7 +49,7 @@ final class PageTask extends ControllerTask
                 }
                 loader.listener.showLoading();
                 // Every request, first page or later, is preceded by the one-second pause on the
-                // thread running onRun.
+                // thread running onExecute.
                 PageLoader.waitBriefly();
             }
             else

@@ -1,0 +1,8 @@
+package co.jaldera.gamecenter.page;
+
+/**
+ * Which page a fragment is.
+ */
+public enum PageType {
+	Collection
+}

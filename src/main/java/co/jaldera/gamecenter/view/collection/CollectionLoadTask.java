@@ -1,0 +1,48 @@
+package co.jaldera.gamecenter.view.collection;
+
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
+import co.jaldera.framework.utils.RequestHandle;
+import co.jaldera.gamecenter.AppMain;
+import co.jaldera.gamecenter.utils.collection.CollectionManager;
+import co.jaldera.gamecenter.utils.request.CollectionSearchRequest;
+
+/**
+ * Asks for the favourites' details; with none kept, shows the empty view without asking.
+ */
+final class CollectionLoadTask extends BaseTask {
+
+	final CollectionPresenter presenter;
+	private RequestHandle request = null;
+
+	CollectionLoadTask(CollectionPresenter presenter, TaskController owner) {
+		super(owner);
+		this.presenter = presenter;
+	}
+
+	@Override
+	protected final void onExecute() {
+		if (CollectionManager.getInstance(AppMain.appContext).queryAll().size() == 0) {
+			presenter.callback.showEmpty();
+			finish();
+			return;
+		}
+		presenter.callback.showLoading();
+		request = new CollectionSearchRequest().send(new CollectionLoadCallback(this));
+	}
+
+	@Override
+	public final void cancel() {
+		super.cancel();
+		if (request != null) {
+			request.cancel();
+			request = null;
+		}
+	}
+
+	@Override
+	protected final void finish() {
+		super.finish();
+		request = null;
+	}
+}

@@ -1,0 +1,98 @@
+package co.jaldera.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import co.jaldera.gamecenter.view.main.ActMain;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GameCenterTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static int count(Activity activity, int listId) {
+        AdapterView<?> list = (AdapterView<?>) visible(activity.findViewById(IdResources.frag_content), listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** The view of that id under root that is shown on screen (the pager keeps hidden pages too). */
+    static View visible(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = visible(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gameButtonOpensHomeWithBannersAndPagedGrid() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity start = Robolectric.buildActivity(type, launch).setup().get();
+        start.findViewById(co.jaldera.superuser.R.id.bottombar_game_palyer).performClick();
+
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(ActMain.class.getName(), next.getComponent().getClassName());
+        FragmentActivity main = Robolectric.buildActivity(ActMain.class, next).setup().get();
+
+        waitFor("home grid page 1", () -> count(main, IdResources.gridview_common) == 12);
+        waitFor("banners", () -> ((ViewGroup) main.findViewById(IdResources.group_indicator)).getChildCount() == 3);
+        main.findViewById(IdResources.scroll_home).scrollTo(0, 100000);
+        waitFor("home grid page 2", () -> count(main, IdResources.gridview_common) == 16);
+        assertTrue(main.findViewById(IdResources.bottom_txt_view).isShown());
+    }
+}
