@@ -1,6 +1,7 @@
 package co.jaldera.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import co.jaldera.gamecenter.view.common.listing.AppItem;
 import co.jaldera.gamecenter.view.main.ActMain;
 
 import java.io.File;
@@ -94,5 +96,72 @@ public class GameCenterTest {
         main.findViewById(IdResources.scroll_home).scrollTo(0, 100000);
         waitFor("home grid page 2", () -> count(main, IdResources.gridview_common) == 16);
         assertTrue(main.findViewById(IdResources.bottom_txt_view).isShown());
+    }
+
+    static long firstId(Activity activity) {
+        AdapterView<?> list = (AdapterView<?>) visible(activity.findViewById(IdResources.frag_content), IdResources.listview_common);
+        return ((AppItem) list.getAdapter().getItem(0)).id;
+    }
+
+    @Test
+    public void rankListLoadsEachPageOnScrollToItsEnd() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(ActMain.class).setup().get();
+        main.findViewById(IdResources.tab_rank).performClick();
+        waitFor("page 1", () -> count(main, IdResources.listview_common) == 8);
+        assertEquals(201, firstId(main));
+        for (int rows = 16; rows <= 24; rows += 8) {
+            visible(main.findViewById(IdResources.frag_content), IdResources.group_loaded).scrollTo(0, 100000);
+            final int expected = rows;
+            waitFor("next page", () -> count(main, IdResources.listview_common) == expected);
+        }
+        waitFor("end of list", () -> visible(main.findViewById(IdResources.frag_content), IdResources.bottom_txt_view) != null);
+    }
+
+    @Test
+    public void categoryTapOpensItsListsAndBackReturns() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(ActMain.class).setup().get();
+        main.findViewById(IdResources.tab_category).performClick();
+        waitFor("categories", () -> count(main, IdResources.gridview_common) == 4);
+        AdapterView<?> categories = (AdapterView<?>) main.findViewById(IdResources.gridview_common);
+        categories.performItemClick(categories.getChildAt(1), 1, 2);
+        waitFor("the category's most downloaded list", () -> count(main, IdResources.listview_common) == 5);
+        assertEquals(106, firstId(main));
+        assertTrue(main.findViewById(IdResources.btn_back).isShown());
+
+        main.findViewById(IdResources.btn_back).performClick();
+        waitFor("categories again", () -> count(main, IdResources.gridview_common) == 4);
+        assertFalse(main.findViewById(IdResources.btn_back).isShown());
+    }
+
+    @Test
+    public void menuOpensClosesAndOpensItsPagesOverTheTab() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(ActMain.class).setup().get();
+        View menu = main.findViewById(IdResources.frag_menu);
+        main.findViewById(IdResources.btn_menu).performClick();
+        assertTrue(menu.isShown());
+        main.findViewById(IdResources.btn_menu).performClick();
+        assertFalse(menu.isShown());
+
+        main.findViewById(IdResources.btn_menu).performClick();
+        main.findViewById(IdResources.btn_about).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(menu.isShown());
+        assertTrue(main.findViewById(IdResources.btn_back).isShown());
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.findViewById(IdResources.btn_menu).isShown());
+    }
+
+    @Test
+    public void listWithoutServerShowsNoNetworkAndTapRetries() throws Exception {
+        server.stop();
+        FragmentActivity main = Robolectric.buildActivity(ActMain.class).setup().get();
+        main.findViewById(IdResources.tab_soft).performClick();
+        View content = main.findViewById(IdResources.frag_content);
+        waitFor("no-network view", () -> visible(content, IdResources.layout_no_net) != null);
+
+        server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+        visible(content, IdResources.layout_no_net).performClick();
+        waitFor("page 1", () -> count(main, IdResources.listview_common) == 8);
     }
 }
