@@ -8,7 +8,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -60,6 +65,9 @@ final class GameCenterSite implements StubServer.Site {
     @Override
     public boolean handle(StubServer.Exchange exchange) throws IOException {
         String path = exchange.path;
+        if (path.startsWith("/comment/") || path.equals("/games/list/mustplay")) {
+            return detail(exchange);
+        }
         Comparator<App> byDownloads = Comparator.comparingInt(App::downloads).reversed();
         switch (path) {
         case "/games/list/home":
@@ -183,6 +191,117 @@ final class GameCenterSite implements StubServer.Site {
             results.add(banner + "}");
         }
         return "{\"results\":[" + String.join(",", results) + "]}";
+    }
+
+    // The must-play categories (mustplay.tsv), and the apps' comments, scores and votes: comments.tsv at first,
+    // then kept as they are sent (this site also answers sns.gamecenter.example). A sending needs the device's
+    // "deviceid" (code -98 without); a second one of the same comment text or vote from a device is code -99.
+
+    /** One comment and its votes; voters are the devices that voted. */
+    static final class Comment {
+        final String id, app, time, user, phone, content, device;
+        int good, bad;
+        final Set<String> voters = new HashSet<>();
+        Comment(String id, String app, String time, String user, String phone, String content, String device) {
+            this.id = id; this.app = app; this.time = time; this.user = user; this.phone = phone;
+            this.content = content; this.device = device;
+        }
+    }
+
+    private List<Comment> comments;
+    /** App id -> device -> its score (0 to 10). */
+    private final Map<String, Map<String, Integer>> scores = new HashMap<>();
+
+    private synchronized boolean detail(StubServer.Exchange exchange) throws IOException {
+        if (comments == null) {
+            comments = new ArrayList<>();
+            for (String[] c : rows("comments.tsv")) {
+                Comment comment = new Comment("c" + comments.size(), c[0], c[1], c[4], c[5], c[6], "");
+                comment.good = Integer.parseInt(c[2]);
+                comment.bad = Integer.parseInt(c[3]);
+                comments.add(comment);
+            }
+        }
+        String device = exchange.params.get("deviceid");
+        String app = exchange.param("resid", "");
+        Comment comment = comments.stream().filter(c -> c.id.equals(exchange.param("commentid", ""))).findFirst().orElse(null);
+        int code = 1;
+        switch (exchange.path) {
+        case "/games/list/mustplay":
+            List<String> results = new ArrayList<>();
+            for (String[] row : rows("mustplay.tsv")) {
+                String items = Arrays.stream(row[2].split(",")).map(id -> item(apps.stream()
+                        .filter(a -> a.f[0].equals(id)).findFirst().orElseThrow())).collect(Collectors.joining(","));
+                results.add("{\"id\":" + row[0] + ",\"name\":\"" + encode(row[1]) + "\",\"apps\":[" + items + "]}");
+            }
+            exchange.sendJson("{\"code\":1,\"results\":[" + String.join(",", results) + "]}");
+            return true;
+        case "/comment/list":
+            List<Comment> all = comments.stream().filter(c -> c.app.equals(app)).collect(Collectors.toList());
+            int size = Integer.parseInt(exchange.param("pagesize", "5"));
+            int from = Math.min(all.size(), Math.max(0, (Integer.parseInt(exchange.param("pi", "1")) - 1) * size));
+            String page = all.subList(from, Math.min(all.size(), from + size)).stream().map(c -> "{\"id\":" + quote(c.id)
+                    + ",\"time\":" + quote(c.time) + ",\"content\":" + quote(c.content) + ",\"phonemodel\":" + quote(c.phone)
+                    + ",\"username\":" + quote(c.user) + ",\"good\":" + c.good + ",\"bad\":" + c.bad + "}")
+                    .collect(Collectors.joining(","));
+            exchange.sendJson("{\"code\":1,\"pagenum\":" + (all.size() + size - 1) / size + ",\"results\":[" + page + "]}");
+            return true;
+        case "/comment/submit":
+            String text = exchange.param("comment", "").trim();
+            if (device == null) {
+                code = -98;
+            } else if (text.isEmpty()) {
+                code = -2;
+            } else if (comments.stream().anyMatch(c -> c.app.equals(app) && c.device.equals(device) && c.content.equals(text))) {
+                code = -99;
+            } else {
+                String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+                comments.add(0, new Comment("c" + comments.size(), app, time, "", "", text, device));
+            }
+            break;
+        case "/comment/ratecomment":
+            String rate = exchange.param("rate", "");
+            if (comment == null || !rate.matches("[12]")) {
+                code = 0;
+            } else if (device == null) {
+                code = -98;
+            } else if (!comment.voters.add(device)) {
+                code = -99;
+            } else if (rate.equals("1")) {
+                comment.good++;
+            } else {
+                comment.bad++;
+            }
+            break;
+        case "/comment/getrate":
+            App rated = apps.stream().filter(a -> a.f[0].equals(app)).findFirst().orElse(null);
+            Map<String, Integer> sent = scores.getOrDefault(app, new HashMap<>());
+            if (rated == null) {
+                code = 0;
+                break;
+            }
+            long average = sent.isEmpty() ? rated.rate() : Math.round(sent.values().stream().mapToInt(i -> i).average().getAsDouble());
+            exchange.sendJson("{\"code\":1,\"rate\":" + average + "}");
+            return true;
+        case "/comment/submitscore":
+            String score = exchange.param("score", "");
+            if (device == null) {
+                code = -98;
+            } else if (!score.matches("\\d+") || Integer.parseInt(score) > 10) {
+                code = 0;
+            } else {
+                scores.computeIfAbsent(app, a -> new HashMap<>()).put(device, Integer.parseInt(score));
+            }
+            break;
+        default:
+            return false;
+        }
+        exchange.sendJson("{\"code\":" + code + "}");
+        return true;
+    }
+
+    private static String quote(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
     }
 
     private static String encode(String text) {

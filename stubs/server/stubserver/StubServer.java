@@ -166,6 +166,7 @@ public final class StubServer {
     public static StubServer create(File data, int port) throws IOException {
         StubServer server = new StubServer(data, port);
         server.site("api.gamecenter.example", new GameCenterSite(data));
+        server.site("sns.gamecenter.example", server.sites.get("api.gamecenter.example"));
         return server;
     }
 

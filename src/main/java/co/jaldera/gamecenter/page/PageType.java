@@ -4,5 +4,7 @@ package co.jaldera.gamecenter.page;
  * Which page a fragment is.
  */
 public enum PageType {
-	Collection
+	Collection,
+	WillPlay,
+	Crack
 }

@@ -1,6 +1,7 @@
 package co.jaldera.gamecenter.utils;
 
 import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
+import co.jaldera.gamecenter.view.detail.AppDetailFragment;
 
 public final class PageNavigator {
 
@@ -8,9 +9,9 @@ public final class PageNavigator {
 	}
 
 	/**
-	 * Opens an app's detail page over the host's page. The detail page is not written yet, so nothing
-	 * opens.
+	 * Opens an app's detail page over the host's page; back returns to it.
 	 */
 	public static void openAppDetail(FragmentSwitcher host, long appId, String name) {
+		host.switchFragment(AppDetailFragment.newInstance(appId, name), true);
 	}
 }

@@ -16,6 +16,13 @@ public final class ResponseUtils {
 	}
 
 	/**
+	 * A sending that the server already had from this device: "code" -99.
+	 */
+	public static boolean isRepeated(String json) {
+		return getCode(json) == -99;
+	}
+
+	/**
 	 * The answer's "code", or 0 when the answer is not JSON or has none.
 	 */
 	public static int getCode(String json) {

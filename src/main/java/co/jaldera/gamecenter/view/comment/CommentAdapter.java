@@ -116,6 +116,7 @@ public final class CommentAdapter extends BaseListAdapter {
         // Null, empty and the literal text "null" all count as missing.
         if (!TextUtils.isEmpty(data.phoneModel) && data.phoneModel != null && !data.phoneModel.equals("null")) {
             phoneModel.setText(data.phoneModel);
+            phoneModel.setVisibility(View.VISIBLE);
         } else {
             phoneModel.setVisibility(View.GONE);
         }

@@ -1,9 +1,9 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
-final class CommentCallback extends RequestCallback {
+final class CommentCallback extends ResponseCallback {
     final SubmitCommentTask task;
 
     CommentCallback(SubmitCommentTask task) {

@@ -1,7 +1,7 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.base.Task;
-import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.utils.RequestHandle;
 import co.jaldera.gamecenter.utils.request.SubmitScoreRequest;
 
@@ -9,14 +9,14 @@ import co.jaldera.gamecenter.utils.request.SubmitScoreRequest;
  * Sends a score for itemId. SubmitCallback reports submitted, denied or failed, and every path
  * finishes the task.
  */
-final class CommentSubmitTask extends Task {
+final class CommentSubmitTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     final int score;
 
     private RequestHandle request = null;
 
-    CommentSubmitTask(CommentPresenter presenter, TaskOwner owner, long itemId, int score) {
+    CommentSubmitTask(CommentPresenter presenter, TaskController owner, long itemId, int score) {
         super(owner);
 
         this.presenter = presenter;
@@ -25,7 +25,7 @@ final class CommentSubmitTask extends Task {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onExecute() {
         presenter.view.showScoreSubmitting();
         request = new SubmitScoreRequest(itemId, score)
                 .send(new SubmitCallback(this));
@@ -40,5 +40,13 @@ final class CommentSubmitTask extends Task {
         if (request != null) {
             request.cancel();
         }
+    }
+
+    /**
+     * Open to the callback, which ends the task.
+     */
+    @Override
+    protected final void finish() {
+        super.finish();
     }
 }

@@ -1,18 +1,18 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.base.Task;
-import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.utils.RequestHandle;
 import co.jaldera.gamecenter.utils.request.CommentListRequest;
 
-final class LoadPageTask extends Task {
+final class LoadPageTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     final int page;
     final CommentSort sort;
     private RequestHandle request = null;
 
-    LoadPageTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, CommentSort sort) {
+    LoadPageTask(CommentPresenter presenter, TaskController owner, long itemId, int page, CommentSort sort) {
         super(owner);
         this.presenter = presenter;
         this.itemId = itemId;
@@ -21,7 +21,7 @@ final class LoadPageTask extends Task {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onExecute() {
         // The loading flag stops overlapping requests. A call while one is in flight sends
         // nothing.
         if (!presenter.loading) {
@@ -44,5 +44,13 @@ final class LoadPageTask extends Task {
         if (request != null) {
             request.cancel();
         }
+    }
+
+    /**
+     * Open to the callback, which ends the task.
+     */
+    @Override
+    protected final void finish() {
+        super.finish();
     }
 }

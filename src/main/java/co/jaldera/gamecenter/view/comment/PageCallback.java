@@ -1,11 +1,11 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
 import java.util.List;
 
-final class PageCallback extends RequestCallback {
+final class PageCallback extends ResponseCallback {
     final LoadPageTask task;
 
     PageCallback(LoadPageTask task) {

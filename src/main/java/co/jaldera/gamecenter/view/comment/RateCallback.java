@@ -1,12 +1,12 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class RateCallback extends RequestCallback {
+final class RateCallback extends ResponseCallback {
     final CommentRateTask task;
 
     RateCallback(CommentRateTask task) {

@@ -1,9 +1,9 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
-final class RatingCallback extends RequestCallback {
+final class RatingCallback extends ResponseCallback {
     final SubmitRatingTask task;
 
     RatingCallback(SubmitRatingTask task) {

@@ -1,15 +1,15 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.base.Task;
-import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 
-final class ReloadCacheTask extends Task {
+final class ReloadCacheTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     final int page;
     final CommentSort sort;
 
-    ReloadCacheTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, CommentSort sort) {
+    ReloadCacheTask(CommentPresenter presenter, TaskController owner, long itemId, int page, CommentSort sort) {
         super(owner);
         this.presenter = presenter;
         this.itemId = itemId;
@@ -18,7 +18,7 @@ final class ReloadCacheTask extends Task {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onExecute() {
         // Same reset as ReloadListTask. Only the indicator differs: showReloading instead of
         // showLoading.
         presenter.currentPage = 1;

@@ -1,15 +1,15 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.base.Task;
-import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 
-final class ReloadListTask extends Task {
+final class ReloadListTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     final int page;
     final CommentSort sort;
 
-    ReloadListTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, CommentSort sort) {
+    ReloadListTask(CommentPresenter presenter, TaskController owner, long itemId, int page, CommentSort sort) {
         super(owner);
         this.presenter = presenter;
         this.itemId = itemId;
@@ -18,7 +18,7 @@ final class ReloadListTask extends Task {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onExecute() {
         // Paging is reset before loading, so PageCallback treats the result as page 1 and replaces
         // the list. maxPage stays -1 until a response sets it.
         presenter.currentPage = 1;

@@ -1,9 +1,9 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
-final class SubmitCallback extends RequestCallback {
+final class SubmitCallback extends ResponseCallback {
     final CommentSubmitTask task;
 
     SubmitCallback(CommentSubmitTask task) {

@@ -1,11 +1,11 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.base.Task;
-import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.utils.RequestHandle;
 import co.jaldera.gamecenter.utils.request.CommentSubmitRequest;
 
-final class SubmitCommentTask extends Task {
+final class SubmitCommentTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     final int page;
@@ -13,7 +13,7 @@ final class SubmitCommentTask extends Task {
 
     private RequestHandle request = null;
 
-    SubmitCommentTask(CommentPresenter presenter, TaskOwner owner, long itemId, int page, String content) {
+    SubmitCommentTask(CommentPresenter presenter, TaskController owner, long itemId, int page, String content) {
         super(owner);
 
         this.presenter = presenter;
@@ -27,7 +27,7 @@ final class SubmitCommentTask extends Task {
      * finishes the task.
      */
     @Override
-    protected final void execute() {
+    protected final void onExecute() {
         presenter.view.showCommentSubmitting();
         request = new CommentSubmitRequest(itemId, page, content)
                 .send(new CommentCallback(this));
@@ -42,5 +42,13 @@ final class SubmitCommentTask extends Task {
         if (request != null) {
             request.cancel();
         }
+    }
+
+    /**
+     * Open to the callback, which ends the task.
+     */
+    @Override
+    protected final void finish() {
+        super.finish();
     }
 }

@@ -1,7 +1,7 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.base.Task;
-import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.utils.RequestHandle;
 import co.jaldera.gamecenter.utils.request.RateCommentRequest;
 
@@ -9,7 +9,7 @@ import co.jaldera.gamecenter.utils.request.RateCommentRequest;
  * Votes on one comment. position is carried through to onCommentRated so the right row updates. No
  * indicator is shown while the vote is sent.
  */
-final class SubmitRatingTask extends Task {
+final class SubmitRatingTask extends BaseTask {
     final CommentPresenter presenter;
     final String itemId;
     final CommentRating rating;
@@ -17,7 +17,7 @@ final class SubmitRatingTask extends Task {
 
     private RequestHandle request = null;
 
-    SubmitRatingTask(CommentPresenter presenter, TaskOwner owner, String itemId, CommentRating rating, int position) {
+    SubmitRatingTask(CommentPresenter presenter, TaskController owner, String itemId, CommentRating rating, int position) {
         super(owner);
 
         this.presenter = presenter;
@@ -27,7 +27,7 @@ final class SubmitRatingTask extends Task {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onExecute() {
         request = new RateCommentRequest(itemId, rating)
                 .send(new RatingCallback(this));
     }
@@ -41,5 +41,13 @@ final class SubmitRatingTask extends Task {
         if (request != null) {
             request.cancel();
         }
+    }
+
+    /**
+     * Open to the callback, which ends the task.
+     */
+    @Override
+    protected final void finish() {
+        super.finish();
     }
 }

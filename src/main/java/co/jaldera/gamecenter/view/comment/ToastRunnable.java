@@ -1,6 +1,6 @@
 package co.jaldera.gamecenter.view.comment;
 
-import co.jaldera.framework.utils.ui.ToastUtils;
+import co.jaldera.framework.utils.common.ToastUtils;
 
 /**
  * getActivity() is called when run() executes, not when the runnable is created. After the

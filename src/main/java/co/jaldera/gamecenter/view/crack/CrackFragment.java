@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import co.jaldera.framework.base.TaskOwner;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
-import co.jaldera.gamecenter.model.PageType;
+import co.jaldera.gamecenter.page.PageType;
 import co.jaldera.gamecenter.view.common.BaseFragment;
 import co.jaldera.gamecenter.view.common.listing.CategoryListFragment;
 import co.jaldera.gamecenter.view.common.listing.CategoryType;
@@ -26,22 +26,24 @@ public final class CrackFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onViewReady(View view, Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    protected final void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         // The category list is a child fragment in frag_listview, so its lifecycle follows this
         // fragment. commit() applies the transaction asynchronously.
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(IdResources.frag_listview, CategoryListFragment.newInstance(CategoryType.Crack, false, true));
-        ft.commit();
+        // A view made again (back from a page over this one) keeps the list it had.
+        if (getChildFragmentManager().findFragmentById(IdResources.frag_listview) == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(IdResources.frag_listview, CategoryListFragment.newInstance(CategoryType.Crack, false, true));
+            ft.commit();
+        }
     }
 
     @Override
-    protected final TaskOwner getTaskOwner() {
+    protected final TaskController getController() {
         return null;
     }
 
-    @Override
     protected final PageType getPageType() {
         return PageType.Crack;
     }

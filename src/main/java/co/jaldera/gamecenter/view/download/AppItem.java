@@ -78,8 +78,8 @@ public final class AppItem implements DownloadItem {
                 DownloadTask foundtask = findTask(id, tasks);
                 if (foundtask != null) {
                 	downloadState = foundtask.getState();
-                	downloadedBytes = foundtask.getDownloadedBytes();
-                	totalBytes = foundtask.getTotalBytes();
+                	downloadedBytes = foundtask.getDownloadedSize();
+                	totalBytes = foundtask.getTotalSize();
                 }
 				items.add(new AppItem(id, name, packageKey, apkPath, iconPath, packageName, subtitle, downloadedBytes, totalBytes, downloadState));
 			}
@@ -124,8 +124,8 @@ public final class AppItem implements DownloadItem {
 	public final void update(Object obj) {
 		final DownloadTask task = (DownloadTask) obj;
         if(matchesTask(task)) {
-        	downloadedBytes = task.getDownloadedBytes();
-        	totalBytes = task.getTotalBytes();
+        	downloadedBytes = task.getDownloadedSize();
+        	totalBytes = task.getTotalSize();
             downloadState = task.getState();
         }
 	}

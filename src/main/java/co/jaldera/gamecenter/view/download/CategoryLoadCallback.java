@@ -1,6 +1,6 @@
 package co.jaldera.gamecenter.view.download;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Turns the category request outcome into listener calls. An invalid response, unparsable JSON or
  * zero categories all lead to showError.
  */
-final class CategoryLoadCallback extends RequestCallback {
+final class CategoryLoadCallback extends ResponseCallback {
 
 	final LoadCategoriesRunnable owner;
 
@@ -25,7 +25,7 @@ final class CategoryLoadCallback extends RequestCallback {
 
 	@Override
 	public final void onSuccess(String json) {
-		if (ResponseUtils.isValid(json)) {
+		if (ResponseUtils.isSuccess(json)) {
 
 			LoadCategoriesRunnable r = owner;
 

@@ -2,7 +2,7 @@ package co.jaldera.gamecenter.view.download;
 
 import android.view.View;
 
-import co.jaldera.framework.utils.pkg.PackageUtils;
+import co.jaldera.framework.utils.common.AppUtils;
 
 /**
  * 下载按钮点击监听器
@@ -25,8 +25,8 @@ final class DownloadClickListener implements View.OnClickListener {
 		AppItem appItem = adapter.getAppAt(position);
 		// Any state not listed here ignores the click.
 		switch (appItem.downloadState) {
-		case Downloading:// 正在下载，点击后停止下载
-			adapter.downloadManager.stop(appItem.id);
+		case Downloading:// 正在下载，点击后暂停下载
+			adapter.downloadManager.pause(appItem.id);
 			break;
 		case Unknown:// 创建下载任务并开始下载
 			// The task is registered first, and then started under the same id.
@@ -37,10 +37,10 @@ final class DownloadClickListener implements View.OnClickListener {
 			adapter.downloadManager.start(appItem.id);
 			break;
 		case Complete:// 下载完成，已安装则启动应用，否则安装
-			if (PackageUtils.isInstalled(adapter.context, appItem.packageName)) {
-				PackageUtils.launch(adapter.context, appItem.packageName);// 运行应用
+			if (AppUtils.isInstalled(adapter.context, appItem.packageName)) {
+				AppUtils.launch(adapter.context, appItem.packageName);// 运行应用
 			} else {// 安装应用
-				PackageUtils.install(adapter.context, appItem.packageKey);
+				AppUtils.install(adapter.context, appItem.packageKey);
 			}
 			break;
 		}

@@ -2,7 +2,7 @@ package co.jaldera.gamecenter.view.download;
 
 import android.view.View;
 
-import co.jaldera.framework.utils.app.AppUtils;
+import co.jaldera.framework.utils.common.AppUtils;
 
 /**
  * Performs the action for the app's current download state. Installing and Waiting ignore taps.
@@ -41,7 +41,7 @@ final class ManDownloadClickListener implements View.OnClickListener {
             break;
         case Unknown:
             // A first download registers a new task, then starts it by the same id.
-            adapter.downloadManager.add(item.createDownloadTask());
+            adapter.downloadManager.addTask(item.createDownloadTask());
             adapter.downloadManager.start(item.id);
             break;
         case Waiting:

@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import co.jaldera.framework.base.BaseImageAdapter;
-import co.jaldera.framework.utils.app.AppUtils;
-import co.jaldera.framework.utils.app.ProgressUtils;
+import co.jaldera.framework.utils.common.AppUtils;
+import co.jaldera.framework.utils.common.ProgressUtils;
 import co.jaldera.framework.utils.download.DownloadManager;
 import co.jaldera.gamecenter.DrawableResources;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.utils.ViewHolder;
-import co.jaldera.gamecenter.view.common.callback.FragmentCallback;
+import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public final class ManGridAdapter extends BaseImageAdapter {
 	
     DownloadManager downloadManager;
-	FragmentCallback fragment;
+	FragmentSwitcher fragment;
 	private final List items;
 	private AppCategory manCategory;
 
@@ -71,10 +71,10 @@ public final class ManGridAdapter extends BaseImageAdapter {
 	}
 
 	/**
-	 * Called on release. Item clicks then navigate with FragmentCallback.NONE instead of the page.
+	 * Called on release. Item clicks then navigate with FragmentSwitcher.EMPTY instead of the page.
 	 */
 	final void reset() {
-		fragment = FragmentCallback.NONE;
+		fragment = FragmentSwitcher.EMPTY;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package co.jaldera.gamecenter.view.download;
 
 import android.view.View;
 
-import co.jaldera.gamecenter.utils.NavigationUtils;
+import co.jaldera.gamecenter.utils.PageNavigator;
 
 /**
  * Opens the detail page for the app at the position stored in the row's tag.
@@ -18,7 +18,7 @@ final class ManItemClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		final int position=(Integer) v.getTag();
 		AppItem item=this.adapter.getAppAt(position);
-		// After reset, adapter.fragment is FragmentCallback.NONE rather than the page.
-		NavigationUtils.showAppDetail(adapter.fragment, item.id, item.name);
+		// After reset, adapter.fragment is FragmentSwitcher.EMPTY rather than the page.
+		PageNavigator.openAppDetail(adapter.fragment, item.id, item.name);
 	}
 }

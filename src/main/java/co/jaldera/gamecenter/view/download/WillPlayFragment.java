@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import co.jaldera.framework.base.BasePresenter;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.observer.DownloadObserver;
@@ -48,27 +48,23 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 		
 	}
 
-	@Override
 	public final List getItems() {
 		return items;
 	}
 
 	@Override
-	protected final BasePresenter getPresenter() {
+	protected final TaskController getController() {
 		return presenter;
 	}
 	
-	@Override
 	public final void onSelected() {
 		
 	}
 	
-	@Override
 	protected final PageType getPageType() {
 		return PageType.WillPlay;
 	}
 	
-	@Override
 	public final void onUnselected() {
 		
 	}

@@ -1,8 +1,8 @@
 package co.jaldera.gamecenter.view.download;
 
-import co.jaldera.framework.base.BasePresenter;
+import co.jaldera.framework.base.TaskController;
 
-final class WillPlayPresenter extends BasePresenter {
+final class WillPlayPresenter extends TaskController {
 
 	/**
 	 * Reset to the no-op listener on release, so results that arrive late are dropped.

@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import co.jaldera.framework.base.BaseImageAdapter;
-import co.jaldera.framework.utils.app.AppUtils;
-import co.jaldera.framework.utils.app.ProgressUtils;
+import co.jaldera.framework.utils.common.AppUtils;
+import co.jaldera.framework.utils.common.ProgressUtils;
 import co.jaldera.framework.utils.download.DownloadManager;
 import co.jaldera.gamecenter.DrawableResources;
 import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.utils.ViewHolder;
-import co.jaldera.gamecenter.view.common.callback.FragmentCallback;
+import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public final class WomanGridAdapter extends BaseImageAdapter {
 	
     DownloadManager downloadManager;
-	FragmentCallback fragment;
+	FragmentSwitcher fragment;
 	private final List items;
 	private AppCategory womanCategory;
 
@@ -71,10 +71,10 @@ public final class WomanGridAdapter extends BaseImageAdapter {
 	}
 	
 	/**
-	 * Called on release. Item clicks then navigate with FragmentCallback.NONE instead of the page.
+	 * Called on release. Item clicks then navigate with FragmentSwitcher.EMPTY instead of the page.
 	 */
 	final void reset() {
-		fragment = FragmentCallback.NONE;
+		fragment = FragmentSwitcher.EMPTY;
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public final class WomanGridAdapter extends BaseImageAdapter {
 		// Apps with no download task carry -1 for both byte counts.
 		pBar.setProgress(ProgressUtils.getPercent(item.downloadedBytes, item.totalBytes));
 		
-		WomanDownloadClickListener onDownloadClickListener=new WomanDownloadClickListener(this);
+		DownloadClickListener onDownloadClickListener=new DownloadClickListener(this);
 		downloadBtn.setOnClickListener(onDownloadClickListener);
 		
 		switch (item.downloadState) {
