@@ -145,7 +145,7 @@ final class GameCenterSite implements StubServer.Site {
             results.add(item(app));
         }
         int pages = (list.size() + size - 1) / size;
-        exchange.sendJson("{\"pagenum\":" + pages + ",\"results\":[" + String.join(",", results) + "]}");
+        exchange.sendJson("{\"code\":1,\"pagenum\":" + pages + ",\"results\":[" + String.join(",", results) + "]}");
     }
 
     private String item(App app) {
