@@ -9,15 +9,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
  * Stand-in for api.gamecenter.example, the game center's catalogue: apps, categories and banners from
  * data/gamecenter (*.tsv, and the PNG files under img/ that they name). Lists are filtered, sorted
- * and paged by the request's params (pi from 1, pagesize; pagenum is the page count).
+ * and paged by the request's params (pi from 1, pagesize; pagenum is the page count). Feedback sent to
+ * /suggestion/submit is kept in memory.
  */
-final class GameCenterSite implements StubServer.Site {
+public final class GameCenterSite implements StubServer.Site {
 
     static final String BASE = "http://api.gamecenter.example";
 
@@ -41,6 +43,8 @@ final class GameCenterSite implements StubServer.Site {
     private final List<App> apps = new ArrayList<>();
     private final List<String[]> categories;
     private final List<String[]> banners;
+    /** The feedback stored, each as its content and email. */
+    public final List<String[]> suggestions = new CopyOnWriteArrayList<>();
 
     GameCenterSite(File data) throws IOException {
         dir = new File(data, "gamecenter");
@@ -94,6 +98,16 @@ final class GameCenterSite implements StubServer.Site {
         case "/show/banner.json":
             exchange.sendJson(banners());
             return true;
+        case "/suggestion/submit": {
+            // Feedback with content and an email is stored (code 1); anything else is refused (code 0).
+            String content = exchange.param("content", ""), email = exchange.param("email", "");
+            boolean taken = !content.isEmpty() && email.contains("@");
+            if (taken) {
+                suggestions.add(new String[] { content, email });
+            }
+            exchange.sendJson("{\"code\":" + (taken ? 1 : 0) + "}");
+            return true;
+        }
         default:
             String image = path.startsWith("/img/") ? path.substring(5) : "";
             if (image.matches("[a-z0-9_]+\\.png")) {

@@ -47,6 +47,12 @@ public final class StubServer {
         return this;
     }
 
+    /** The site registered for this host, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Site> T site(String host) {
+        return (T) sites.get(host.toLowerCase());
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -14,9 +14,12 @@ public final class IdResources {
 	public static final int btn_menu = R.id.btn_menu;
 	public static final int btn_package = R.id.btn_package;
 	public static final int btn_setting = R.id.btn_setting;
+	public static final int btn_submit = R.id.btn_submit;
 	public static final int btn_suggestion = R.id.btn_suggestion;
 	public static final int btn_uninstall = R.id.btn_uninstall;
 	public static final int btn_upgrade = R.id.btn_upgrade;
+	public static final int edit_content = R.id.edit_content;
+	public static final int edit_email = R.id.edit_email;
 	public static final int frag_banner = R.id.frag_banner;
 	public static final int frag_content = R.id.frag_content;
 	public static final int frag_grid = R.id.frag_grid;
@@ -43,6 +46,7 @@ public final class IdResources {
 	public static final int tab_soft = R.id.tab_soft;
 	public static final int txt_comment = R.id.txt_comment;
 	public static final int txt_complete = R.id.txt_complete;
+	public static final int txt_empty = R.id.txt_empty;
 	public static final int txt_extra = R.id.txt_extra;
 	public static final int txt_name = R.id.txt_name;
 	public static final int txt_percentage = R.id.txt_percentage;

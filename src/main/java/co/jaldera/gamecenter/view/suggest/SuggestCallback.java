@@ -1,10 +1,10 @@
 package co.jaldera.gamecenter.view.suggest;
 
-import co.jaldera.framework.utils.RequestCallback;
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.StringResources;
-import co.jaldera.gamecenter.utils.JsonUtils;
+import co.jaldera.gamecenter.utils.ResponseUtils;
 
-final class SuggestCallback extends RequestCallback {
+final class SuggestCallback extends ResponseCallback {
 
 	final SuggestTask suggestTask;
 	
@@ -22,7 +22,7 @@ final class SuggestCallback extends RequestCallback {
 	public final void onSuccess(String json) {
 		// Result code 1 is success, and any other code reports the generic error_suggestion text.
 		// The task ends either way.
-		if (JsonUtils.getResultCode(json) == 1) {
+		if (ResponseUtils.getCode(json) == 1) {
 			suggestTask.view.callback.onSubmitSuccess();
 		} else {
 			suggestTask.view.callback.onSubmitError(suggestTask.view.context.getString(StringResources.error_suggestion));

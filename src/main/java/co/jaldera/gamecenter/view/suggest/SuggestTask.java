@@ -2,23 +2,23 @@ package co.jaldera.gamecenter.view.suggest;
 
 import android.text.TextUtils;
 
-import co.jaldera.framework.presenter.Presenter;
-import co.jaldera.framework.presenter.PresenterTask;
+import co.jaldera.framework.base.BaseTask;
+import co.jaldera.framework.base.TaskController;
 import co.jaldera.framework.utils.RequestHandle;
-import co.jaldera.framework.utils.system.NetworkHelper;
+import co.jaldera.framework.utils.common.DeviceStatus;
 import co.jaldera.gamecenter.StringResources;
 import co.jaldera.gamecenter.utils.request.SuggestionRequest;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class SuggestTask extends PresenterTask {
+final class SuggestTask extends BaseTask {
 
 	final SuggestView view;
 	final String content, email;
 	private RequestHandle request = null;
 	
-	SuggestTask(SuggestView view, Presenter presenter, String content, String email) {
+	SuggestTask(SuggestView view, TaskController presenter, String content, String email) {
 		super(presenter);
 		this.view = view;
 		this.content = content;
@@ -26,10 +26,10 @@ final class SuggestTask extends PresenterTask {
 	}
 
 	@Override
-	protected final void execute() {
+	protected final void onExecute() {
 		// The network is checked before the input, so an offline user is not told about empty
 		// fields.
-		if (NetworkHelper.getInstance(view.context).isConnected() == false) { // Handle Network Error
+		if (DeviceStatus.getInstance(view.context).isNetworkAvailable() == false) { // Handle Network Error
 			view.callback.onNetworkError();
 			return;
 		}
