@@ -47,6 +47,12 @@ public final class StubServer {
         return this;
     }
 
+    /** The site registered for this host, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Site> T site(String host) {
+        return (T) sites.get(host.toLowerCase());
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -165,6 +171,8 @@ public final class StubServer {
     /** The server with every host that the app names. */
     public static StubServer create(File data, int port) throws IOException {
         StubServer server = new StubServer(data, port);
+        server.site("downloads.example", new DownloadsSite(new File(data, "downloads")));
+        server.site("download.example", server.site("downloads.example"));
         return server;
     }
 

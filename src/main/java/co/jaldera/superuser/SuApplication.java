@@ -3,6 +3,7 @@ package co.jaldera.superuser;
 import android.app.Application;
 import android.content.IntentFilter;
 
+import cn.seltavex.framework.download.DownloadManager;
 import cn.seltavex.framework.install.InstallActions;
 import cn.seltavex.framework.util.NotificationHelper;
 import cn.seltavex.framework.util.Notifier;
@@ -22,6 +23,8 @@ public class SuApplication extends Application {
 		instance = this;
 		Thread.setDefaultUncaughtExceptionHandler(new SilentExceptionHandler());
 		notifier = NotificationHelper.getInstance(this);
+		// 下载管理器在后台读入已有的任务，读完之前不接受新任务：程序启动时就创建它
+		DownloadManager.getInstance(this);
 
 		String packageName = getPackageName();
 		IntentFilter filter = new IntentFilter();

@@ -20,6 +20,16 @@ public class StartTest {
 
     @Test
     public void launcherShowsRootTabWithItsThreeTabs() throws Exception {
+        // The start's jobs ask downloads.example: the stand-in answers them, not the network.
+        stubserver.StubServer server = StandIn.server();
+        try {
+            launch();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -118,6 +118,8 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 		// passes.
 		if (((downInfo.state == DownloadState.Pause) || (downInfo.state == DownloadState.Error) || (downInfo.state == DownloadState.Waiting)) && (findTask(fileId, fileType) == null)) {
 			FileDownloader downloader = new FileDownloader(this.context, downInfo, this, path);
+			// Queued: a caller that finds it Waiting leaves it alone until the downloader runs.
+			downInfo.state = DownloadState.Waiting;
 			this.runningTasks.add(downloader);
 			this.executor.executor.execute(downloader);
 		}

@@ -10,14 +10,17 @@ import co.jaldera.superuser.update.UpdateManager;
 final class StartupTask implements Runnable {
 
 	final ManageActivity activity;
+	// 创建时读取：ManageActivity 启动本线程后立即 setHasUpdate(true)
+	private final boolean hasUpdate;
 
 	StartupTask(ManageActivity activity) {
 		this.activity = activity;
+		this.hasUpdate = activity.app.getHasUpdate();
 	}
 
 	@Override
 	public void run() {
-		if (!activity.app.getHasUpdate()) {
+		if (!hasUpdate) {
 			ConfigUpdater.updateConfig(activity.getApplicationContext());
 		}
 

@@ -88,7 +88,7 @@ public final class ConfigUpdater {
 	/**
 	 * 更新配置文件：有效性、MD5、后台更新
 	 */
-	public static void updateConfig(Context context) {
+	public static synchronized void updateConfig(Context context) {
 		String path = ConfigFiles.configPath(context);
 		File file = new File(path);
 		if (file.exists()) {

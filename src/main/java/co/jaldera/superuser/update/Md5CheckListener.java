@@ -33,7 +33,8 @@ final class Md5CheckListener implements TextCallback {
 			configFile.setLastModified(System.currentTimeMillis());
 		}
 		
-		if (!isSame) {
+		// 与 ConfigUpdater.updateConfig 同一把锁：同时只有一个调用能查看并添加下载任务
+		if (!isSame) synchronized (ConfigUpdater.class) {
 			// create a new download task
 			int taskId = "config.xml".hashCode();
 			boolean autoStart = true;
