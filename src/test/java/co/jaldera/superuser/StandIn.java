@@ -51,7 +51,8 @@ public final class StandIn {
 
     /**
      * Robolectric gives each test a new application but keeps the app's static fields: clears them, as a new process
-     * starts without them, and creates the download manager again as the application does.
+     * starts without them, and creates the download manager again as the application does, waiting until it has read
+     * its records (on a device that takes less than the time the first screen takes to come up).
      */
     public static void newProcess() throws Exception {
         for (String name : SINGLETONS) {
@@ -61,15 +62,12 @@ public final class StandIn {
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
         DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        DownloadStore.getInstance(RuntimeEnvironment.getApplication()).executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
 
-    /**
-     * Starts the manifest's launcher activity, once the download manager that the application creates has read its
-     * records (on a device that takes less than the time the first screen takes to come up).
-     */
+    /** Starts the manifest's launcher activity. */
     public static Activity start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DownloadStore.getInstance(context).executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, launch).setup().get();
