@@ -173,6 +173,7 @@ public final class StubServer {
         StubServer server = new StubServer(data, port);
         server.site("downloads.example", new DownloadsSite(new File(data, "downloads")));
         server.site("download.example", server.site("downloads.example"));
+        server.site("api.gamecenter.example", new GameCenterSite(data));
         return server;
     }
 

@@ -54,7 +54,7 @@ public final class UpdateManager {
 		new UpdateInfoTask(context).fetch(new UpdateInfoListener(context.getApplicationContext()));
 	}
 
-	// 解出 su 包里的 su，用 Root 复制到 /system/xbin
+	// 解出 su 包里的 su，用 Root 换掉 /system/xbin/su（先删除：正在运行的 su 不能直接写）
 	public static void installSuBinary(Context context, ResultCallback callback) {
 		Shell shell = RootShell.getInstance();
 		File su = new File(context.getFilesDir(), "su");
@@ -64,7 +64,7 @@ public final class UpdateManager {
 		}
 		shell.addListener(new ShellResultListener(shell, "SuInstall", callback));
 		shell.write("mount -o remount,rw /system\n"
-				+ "cat '" + su + "' > /system/xbin/su && chmod 6755 /system/xbin/su && echo 'SuInstall OK' || echo 'SuInstall FAIL'\n");
+				+ "rm -f /system/xbin/su; cat '" + su + "' > /system/xbin/su && chmod 6755 /system/xbin/su && echo 'SuInstall OK' || echo 'SuInstall FAIL'\n");
 	}
 
 	// 用 Root 把程序复制到 /system/app，成功后重启

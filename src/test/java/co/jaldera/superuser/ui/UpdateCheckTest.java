@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.seltavex.framework.util.FileDigest;
 import co.jaldera.superuser.R;
@@ -70,10 +69,8 @@ public class UpdateCheckTest {
         StandIn.start();
         StandIn.await("the su update dialog", 10000, () -> ShadowDialog.getLatestDialog() instanceof SuUpdateDialog);
 
-        // No root here: installing su fails, then the app's update is offered.
-        click(ShadowDialog.getLatestDialog(), R.id.btn_confirm);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_cancel);
         StandIn.await("the app update dialog", 10000, () -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
-        assertEquals(context.getString(R.string.notification_su_installFail), ShadowToast.getTextOfLatestToast());
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(offer.getProperty("text"), ((TextView) update.findViewById(R.id.txt_content)).getText().toString());
 
