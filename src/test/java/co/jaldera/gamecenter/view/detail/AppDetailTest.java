@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -131,5 +132,12 @@ public class AppDetailTest {
         main.onBackPressed();
         openFirstRankRow(main);
         until(() -> ((RatingBar) shown(main, R.id.rb_score)).getProgress() == 3);
+
+        main.findViewById(IdResources.btn_menu).performClick();
+        main.findViewById(IdResources.btn_collection).performClick();
+        until(() -> shown(main, IdResources.listview_common) instanceof ExpandableListView);
+        ExpandableListView favourites = (ExpandableListView) shown(main, IdResources.listview_common);
+        assertEquals(1, favourites.getExpandableListAdapter().getGroupCount());
+        assertEquals("手机清理大师", ((AppItem) favourites.getExpandableListAdapter().getGroup(0)).name);
     }
 }
