@@ -61,6 +61,30 @@ final class GameCenterSite implements StubServer.Site {
     public boolean handle(StubServer.Exchange exchange) throws IOException {
         String path = exchange.path;
         Comparator<App> byDownloads = Comparator.comparingInt(App::downloads).reversed();
+        if (path.startsWith("/apk/")) {
+            // An app's APK at its apppath: built on first request as a zip whose manifest names the package, with
+            // 256 KB of bytes seeded by that name, so every build and every Range of it holds the same bytes.
+            String pkg = path.substring(5).replaceAll("\\.apk$", "");
+            if (apps.stream().noneMatch(app -> app.f[2].equals(pkg))) {
+                return false;
+            }
+            File apk = new File(System.getProperty("java.io.tmpdir"), "stubserver-apk/" + pkg + ".apk");
+            synchronized (this) {
+                if (!apk.isFile()) {
+                    apk.getParentFile().mkdirs();
+                    byte[] data = new byte[256 * 1024];
+                    new java.util.Random(pkg.hashCode()).nextBytes(data);
+                    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
+                        zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+                        zip.write(("<manifest package=\"" + pkg + "\" />").getBytes(StandardCharsets.UTF_8));
+                        zip.putNextEntry(new java.util.zip.ZipEntry("assets/data.bin"));
+                        zip.write(data);
+                    }
+                }
+            }
+            exchange.sendFile(apk);
+            return true;
+        }
         switch (path) {
         case "/games/list/home":
             page(exchange, select(this::isGame, Comparator.comparingInt(App::rate).reversed().thenComparing(byDownloads)));

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import co.jaldera.callback.Callback;
-import co.jaldera.core.util.common.Md5Util;
-import co.jaldera.core.util.common.NetworkUtil;
+import cn.seltavex.framework.net.HttpDownloader;
+import cn.seltavex.framework.util.DeviceInfo;
+import cn.seltavex.framework.util.FileDigest;
 import co.jaldera.core.util.common.SpeedUnit;
 
 import java.io.BufferedInputStream;
@@ -83,7 +84,7 @@ public final class DownloadTask implements Runnable {
 	private int fetchContentLength(final String url) {
 		int contentLength = -1;
 		try {
-			HttpURLConnection huc = HttpConnections.open(context, url);
+			HttpURLConnection huc = HttpDownloader.getInstance(context).openConnection(url);
 			huc.connect();
 			if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				contentLength = huc.getContentLength();
@@ -99,7 +100,7 @@ public final class DownloadTask implements Runnable {
 	 * Example: 51200 bytes over 500 ms gives 102400 B/s, shown as 100.0KB/s. Rates of 1..102 B/s
 	 * show 0.1. Zero elapsed time gives 未知.
 	 */
-	private static String formatSpeed(final int length, final long elapsedTime) {
+	public static String formatSpeed(final int length, final long elapsedTime) {
 		String sp = "未知";
 		if (elapsedTime > 0) {
 			long size = length * 1000 / elapsedTime;
@@ -131,7 +132,7 @@ public final class DownloadTask implements Runnable {
 	 * ms, otherwise it returns 未知. Example: 1048576 bytes in 1000 ms gives 1048 B/ms. With
 	 * 10485760 bytes left, that is 10005 ms, shown as "10秒".
 	 */
-	private static String formatRemainingTime(final long length,
+	public static String formatRemainingTime(final long length,
 			final long currentLength, final long moveLength,
 			final long elapsedTime) {
 		String remainingTime = "未知";
@@ -193,11 +194,9 @@ public final class DownloadTask implements Runnable {
 			// An existing file is reused without downloading only if its MD5 matches expectedMd5.
 			boolean same = false;
 			if (this.targetFile.exists()) {
-				Md5Util.getInstance();
-				if (Md5Util.isValid(this.expectedMd5)) {
+				if (FileDigest.isMd5(this.expectedMd5)) {
 					File oldFile = this.targetFile;
-					Md5Util.getInstance();
-					String fileMd5 = Md5Util.getFileMd5(oldFile);
+					String fileMd5 = FileDigest.computeMd5(oldFile);
 					same = fileMd5.equalsIgnoreCase(this.expectedMd5);
 				}
 			}
@@ -205,7 +204,7 @@ public final class DownloadTask implements Runnable {
 				// Makes one request to the url before reporting success. Its response is not used.
 				HttpURLConnection huc = null;
 				try {
-					huc = HttpConnections.open(context, this.url);
+					huc = HttpDownloader.getInstance(context).openConnection(this.url);
 					huc.connect();
 					huc.getResponseCode();
 					huc.disconnect();
@@ -248,8 +247,8 @@ public final class DownloadTask implements Runnable {
 			// No temp file means a full download from byte 0.
 			if (!tempFile.exists()) {
 				bos = new BufferedOutputStream(new FileOutputStream(tempFile));
-				huc = HttpConnections.open(context, this.url);
-				int responseCode = HttpConnections.getResponseCode(huc);
+				huc = HttpDownloader.getInstance(context).openConnection(this.url);
+				int responseCode = HttpDownloader.getInstance(context).getResponseCode(huc);
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					huc.getURL().toString();
 					this.callback.onStart();
@@ -313,13 +312,13 @@ public final class DownloadTask implements Runnable {
 				int contentLength = this.fetchContentLength(this.url);
 				if (contentLength >= 0) {
 					long moveLength = tempFile.length();
-					huc = HttpConnections.open(context, this.url);
+					huc = HttpDownloader.getInstance(context).openConnection(this.url);
 					raf = new RandomAccessFile(tempFile, "rw");
 					// Example: with 300000 bytes on disk of a 1000000-byte file, this requests
 					// bytes=300000-999999.
 					huc.setRequestProperty("Range", "bytes=" + moveLength
 							+ "-" + (contentLength - 1));
-					int responseCode = HttpConnections.getResponseCode(huc);
+					int responseCode = HttpDownloader.getInstance(context).getResponseCode(huc);
 					// Only a 206 reply means the range was honoured. A 200 would resend the whole
 					// file, so it is treated as failure.
 					if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
@@ -375,7 +374,7 @@ public final class DownloadTask implements Runnable {
 			e.printStackTrace();
 			// With the network up, one retry is made and then onFailure. With no network, onCancel
 			// is reported and the temp file is left for a later resume.
-			if (NetworkUtil.getInstance(this.context).isAvailable()) {
+			if (DeviceInfo.getInstance(this.context).isNetworkConnected()) {
 				if (!this.retried) {
 					this.retried = true;
 					// The retry runs before this call's finally block, so this attempt's streams
@@ -439,7 +438,7 @@ public final class DownloadTask implements Runnable {
 			this.callback.onFailure();
 			return;
 		}
-		if (NetworkUtil.getInstance(this.context).isAvailable()) {
+		if (DeviceInfo.getInstance(this.context).isNetworkConnected()) {
 			this.download(this.callback);
 		} else {
 			this.callback.onFailure();

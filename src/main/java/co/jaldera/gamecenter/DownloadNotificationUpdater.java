@@ -31,7 +31,7 @@ final class DownloadNotificationUpdater implements Runnable  {
 	@Override
 	public final void run() {
 		NotifyHelper helper = new NotifyHelper(AppMain.context);
-		DownloadTask current = helper.task = task;
+		DownloadTask current = helper.downloadTask = task;
 		helper.notification.icon = DrawableResources.gc_ic_launcher;
 		helper.notification.tickerText = current.getName();
 		helper.notification.when = 1000L;
@@ -46,7 +46,7 @@ final class DownloadNotificationUpdater implements Runnable  {
 		PendingIntent activity = PendingIntent.getActivity(helper.context, 0, intent, 0);
 		helper.notification.contentIntent = activity;
 		RemoteViews views = new RemoteViews(helper.context.getPackageName(), LayoutResources.gc_notification);
-		views.setTextViewText(IdResources.txt_name, helper.task.getName());
+		views.setTextViewText(IdResources.txt_name, helper.downloadTask.getName());
 		// 0 is View.VISIBLE and 8 is View.GONE, here and in the visibility calls below.
 		views.setViewVisibility(IdResources.logo, 0);
 		int txt_statu = IdResources.txt_statu;
@@ -54,7 +54,7 @@ final class DownloadNotificationUpdater implements Runnable  {
 		// Picks the icon, progress bar visibility and status text by task state. Installing and
 		// Complete leave the progress bar as the layout declares it, because the views are new on
 		// every run.
-		switch (helper.task.getState()) {
+		switch (helper.downloadTask.getState()) {
 			case Waiting:
 				views.setViewVisibility(IdResources.progressBar, 8);
 				views.setImageViewResource(IdResources.logo, DrawableResources.gc_icon_notify_download);
@@ -70,8 +70,8 @@ final class DownloadNotificationUpdater implements Runnable  {
 				views.setImageViewResource(IdResources.logo, DrawableResources.gc_icon_notify_download);
 				// The text is shown only when both status text and detail are non-null; otherwise
 				// it stays empty.
-				if (helper.task.getStatusText() != null && helper.task.getStatusDetail() != null) {
-					s = helper.task.getStatusText() + "(" + helper.task.getStatusDetail() + ")";
+				if (helper.downloadTask.getStatusText() != null && helper.downloadTask.getStatusDetail() != null) {
+					s = helper.downloadTask.getStatusText() + "(" + helper.downloadTask.getStatusDetail() + ")";
 				}
 				break;
 			case Installing:
@@ -91,20 +91,20 @@ final class DownloadNotificationUpdater implements Runnable  {
 		// with the default locale.
 		views.setTextViewText(IdResources.txt_time, new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis())));
 		int txt_progress = IdResources.txt_progress;
-		float downloaded = helper.task.getDownloadedSize();
-		float total = helper.task.getTotalSize();
+		float downloaded = helper.downloadTask.getDownloadedSize();
+		float total = helper.downloadTask.getTotalSize();
 		// Percentage with two decimals: 512 of 2048 gives "25.00%". A total of 0 shows "0%"
 		// instead of dividing, which would give a non-finite value.
 		views.setTextViewText(txt_progress, total != 0.0F ? new DecimalFormat("0.00").format(downloaded * 100.0F / total) + "%" : "0%");
 		// RemoteViews takes int max and progress, so both sizes are cast to int. indeterminate is
 		// false, so the bar always shows real progress.
-		views.setProgressBar(IdResources.progressBar, (int) helper.task.getTotalSize(), (int) helper.task.getDownloadedSize(), false);
+		views.setProgressBar(IdResources.progressBar, (int) helper.downloadTask.getTotalSize(), (int) helper.downloadTask.getDownloadedSize(), false);
 		NotificationManager manager = helper.notificationManager;
 		int btn_download = IdResources.btn_download;
 		int visibleButton;
 		// Chooses the one action button to show for the state. States not listed fall back to
 		// btn_download.
-		switch (helper.task.getState()) {
+		switch (helper.downloadTask.getState()) {
 			case Waiting:
 				visibleButton = IdResources.btn_wait;
 				break;
@@ -150,16 +150,16 @@ final class DownloadNotificationUpdater implements Runnable  {
 		// Click broadcast carrying the task's id and path for the receiver of this action.
 		Intent clickIntent = new Intent();
 		clickIntent.setAction("co.jaldera.gamecenter.action.notify");
-		clickIntent.putExtra("_id", helper.task.getId());
-		clickIntent.putExtra("_path", helper.task.getPath());
+		clickIntent.putExtra("_id", helper.downloadTask.getId());
+		clickIntent.putExtra("_path", helper.downloadTask.getPath());
 		// The request code is the task id, so each task gets its own PendingIntent. With flags 0,
 		// an existing PendingIntent for the same code and an equal intent is reused and its extras
 		// are not replaced.
-		views.setOnClickPendingIntent(visibleButton, PendingIntent.getBroadcast(helper.context, (int) helper.task.getId(), clickIntent, 0));
+		views.setOnClickPendingIntent(visibleButton, PendingIntent.getBroadcast(helper.context, (int) helper.downloadTask.getId(), clickIntent, 0));
 		helper.notification.contentView = views;
 		// The notification id is the task id narrowed to int. Posting again with that id replaces
 		// this task's earlier notification instead of adding another.
-		helper.notificationManager.notify((int) helper.task.getId(), helper.notification);
+		helper.notificationManager.notify((int) helper.downloadTask.getId(), helper.notification);
 	}
 	
 }

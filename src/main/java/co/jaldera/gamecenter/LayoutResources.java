@@ -17,6 +17,7 @@ public final class LayoutResources {
 	public static final int gc_item_gridview_net_default = R.layout.gc_item_gridview_net_default;
 	public static final int gc_item_listview_net_default = R.layout.gc_item_listview_net_default;
 	public static final int gc_item_tab = R.layout.gc_item_tab;
+	public static final int gc_notification = R.layout.gc_notification;
 
 	private LayoutResources() {
 	}

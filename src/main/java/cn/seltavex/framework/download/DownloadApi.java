@@ -14,6 +14,8 @@ public interface DownloadApi {
 
 	public abstract void stopAll();
 
+	public abstract void pause(long fileId, int fileType);
+
 	public abstract void delete2(long fileId, int fileType, boolean deleteFile);
 
 	public abstract void addInfo(DownloadInfo info);

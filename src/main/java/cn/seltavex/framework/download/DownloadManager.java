@@ -102,6 +102,17 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 		this.runningTasks.clear();
 	}
 
+	/**
+	 * Pauses one running download; it stops at its next read, keeping what it has loaded.
+	 */
+	@Override
+	public final void pause(long fileId, int fileType) {
+		FileDownloader downloader = findTask(fileId, fileType);
+		if (downloader != null) {
+			downloader.pause();
+		}
+	}
+
 	@Override
 	public final void start(long fileId, int fileType) {
 		startWithPath(fileId, fileType, null);

@@ -3,13 +3,12 @@ package co.jaldera.framework.utils.common;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
-import java.io.File;
+import cn.seltavex.framework.install.InstallManager;
 
 /**
  * Installed-app helpers: whether a package is installed, opening it, and handing an APK to the system
- * installer.
+ * installer through the install flow.
  */
 public final class AppUtils {
 
@@ -34,9 +33,6 @@ public final class AppUtils {
 	}
 
 	public static void install(Context context, String apkPath) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		InstallManager.getInstance(context).viewApk(apkPath);
 	}
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import co.jaldera.framework.utils.common.AppUtils;
 import co.jaldera.framework.utils.download.DownloadManager;
 import co.jaldera.framework.utils.download.DownloadTask;
-import co.jaldera.framework.utils.system.AppInstaller;
 import co.jaldera.gamecenter.AppMain;
 
 /**
@@ -42,7 +42,7 @@ public class NotifyReceiver extends BroadcastReceiver{
 				break;
 				
 	    	case Complete:
-	    		AppInstaller.install(context, path);
+	    		AppUtils.install(context, path);
 				try {
 					//清楚Notification
 					NotifyHelper nh = new NotifyHelper(context);

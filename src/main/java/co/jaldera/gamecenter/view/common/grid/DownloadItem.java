@@ -68,9 +68,12 @@ final class DownloadItem implements DownloadTarget {
 		final DownloadTask msg = (DownloadTask)mObj;
 		downloaded = msg.getDownloadedSize();
 		total = msg.getTotalSize();
-		// Keep the old status before overwriting it, for the adapter's change check.
-		previousStatus = status;
-		status = msg.getState();
+		// Keep the status held before the last change, for the adapter's change check; reports
+		// that repeat the state before the grid is redrawn must not hide that change.
+		if (msg.getState() != status) {
+			previousStatus = status;
+			status = msg.getState();
+		}
 	}
 
 	@Override

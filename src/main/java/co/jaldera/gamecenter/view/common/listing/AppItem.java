@@ -91,9 +91,13 @@ public final class AppItem implements DownloadItem
         DownloadTask task = (DownloadTask) _task;
         if (matchesTask(task))
         {
-            // lastState receives the state held before this update.
-            lastState = downloadState;
-            downloadState = task.getState();
+            // lastState receives the state held before the last change; updates that repeat the
+            // state before the row is redrawn must not hide that change.
+            if (task.getState() != downloadState)
+            {
+                lastState = downloadState;
+                downloadState = task.getState();
+            }
             totalBytes = task.getTotalSize();
             downloadedBytes = task.getDownloadedSize();
             // Both speed and remaining time are needed. If either is empty, the text falls back to

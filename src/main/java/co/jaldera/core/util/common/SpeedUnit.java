@@ -1,0 +1,8 @@
+package co.jaldera.core.util.common;
+
+/**
+ * The unit a download speed is shown in.
+ */
+public enum SpeedUnit {
+	KB, MB
+}
