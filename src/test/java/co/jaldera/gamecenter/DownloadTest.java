@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -111,10 +112,13 @@ public class DownloadTest {
         return midway;
     }
 
-    /** Taps the view, then waits until the held download is reached. */
+    /**
+     * Taps the view, then waits until the held download is reached, without running the main thread:
+     * the start and the first progress report both come before the page is redrawn.
+     */
     static void startHeld(View button, Midway midway) throws InterruptedException {
         button.performClick();
-        until(() -> midway.reached.getCount() == 0);
+        assertTrue(midway.reached.await(10, TimeUnit.SECONDS));
     }
 
     /** The service that the first download started, created as the system does. */
@@ -184,7 +188,12 @@ public class DownloadTest {
 
     @Test
     public void downloadsFromGridAndListWithNotificationPauseResumeInstallAndOpen() throws Exception {
-        ActivityController<ActMain> controller = Robolectric.buildActivity(ActMain.class).setup();
+        // From the start: the launcher screen's game button opens the game center.
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                .setup().get();
+        start.findViewById(co.jaldera.superuser.R.id.bottombar_game_palyer).performClick();
+        ActivityController<ActMain> controller = Robolectric.buildActivity(ActMain.class, shadowOf(start).getNextStartedActivity()).setup();
         ActMain main = controller.get();
         View content = main.findViewById(IdResources.frag_content);
         until(() -> GameCenterTest.count(main, IdResources.gridview_common) == 12);
