@@ -3,10 +3,10 @@ package co.jaldera.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import co.jaldera.callback.Callback;
 import cn.seltavex.framework.net.HttpDownloader;
 import cn.seltavex.framework.util.DeviceInfo;
 import cn.seltavex.framework.util.FileDigest;
+import co.jaldera.callback.Callback;
 import co.jaldera.core.util.common.SpeedUnit;
 
 import java.io.BufferedInputStream;
