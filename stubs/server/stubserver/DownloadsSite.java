@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -15,13 +16,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the app's download and report host, downloads.example (also download.example), which can't be had
  * here. Files are served by path from its data folder (stubs/server/data/downloads), with Range resume:
  * /app/config/su.conf (the config lists); /app/config/su.md5 answers the MD5 of su.conf as it is now;
  * /app/update answers the update JSON, built from app/update/update.properties and the MD5s of the two files it
- * names; /app/report stores each report it gets (kept in memory, counted per package, the count is the answer).
+ * names; /app/report stores each report it gets (kept in memory, counted per package, the count is the answer);
+ * /app/spread answers the promo list (the app's side of an ad service), built from app/spread/spread.tsv.
  */
 public final class DownloadsSite implements StubServer.Site {
 
@@ -44,6 +47,8 @@ public final class DownloadsSite implements StubServer.Site {
         } else if (path.equals("/app/report")) {
             reports.add(exchange.params);
             exchange.sendText("ok " + reports(exchange.param("pkg", "")));
+        } else if (path.equals("/app/spread")) {
+            exchange.sendJson(spread("http://" + exchange.host));
         } else if (new File(root, path).isFile()) {
             exchange.sendFile(new File(root, path));
         } else {
@@ -59,9 +64,32 @@ public final class DownloadsSite implements StubServer.Site {
 
     /** How many reports have come for this package. */
     public int reports(String packageName) {
+        return reportsFor(packageName).size();
+    }
+
+    /** The reports that have come for this package, in order, each with its parameters. */
+    public List<Map<String, String>> reportsFor(String packageName) {
         synchronized (reports) {
-            return (int) reports.stream().filter(r -> packageName.equals(r.get("pkg"))).count();
+            return reports.stream().filter(r -> packageName.equals(r.get("pkg"))).collect(Collectors.toList());
         }
+    }
+
+    /** The promo list: one JSON object a line of spread.tsv, names URL-encoded, paths made URLs on this host. */
+    private String spread(String base) throws IOException {
+        StringBuilder json = new StringBuilder("[");
+        for (String line : Files.readAllLines(new File(root, "app/spread/spread.tsv").toPath(), StandardCharsets.UTF_8)) {
+            if (line.startsWith("#") || line.trim().isEmpty()) {
+                continue;
+            }
+            String[] f = line.split("\t");
+            json.append(json.length() > 1 ? "," : "").append("{\"type\":").append(Integer.parseInt(f[0]))
+                    .append(",\"appid\":").append(Long.parseLong(f[1])).append(",\"pkg\":\"").append(f[2])
+                    .append("\",\"name\":\"").append(URLEncoder.encode(f[3], StandardCharsets.UTF_8))
+                    .append("\",\"desc\":\"").append(URLEncoder.encode(f[4], StandardCharsets.UTF_8))
+                    .append("\",\"url\":\"").append(base).append(f[5])
+                    .append("\",\"img\":\"").append(base).append(f[6]).append("\"}");
+        }
+        return json.append("]").toString();
     }
 
     private String update(String base) throws IOException {

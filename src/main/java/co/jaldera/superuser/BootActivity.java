@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.seltavex.framework.autostart.AutoStartApp;
+import cn.seltavex.framework.autostart.AutoStartController;
 import cn.seltavex.framework.autostart.AutoStartManagerImpl;
 import cn.seltavex.framework.callback.ResultCallback;
 import cn.seltavex.framework.net.TextCallback;
@@ -20,9 +21,9 @@ import cn.seltavex.framework.util.DeviceInfo;
 
 import co.jaldera.gamecenter.utils.CenterUtils;
 import co.jaldera.superuser.appinfo.AppUtils;
-import co.jaldera.superuser.auth.AppNotifier;
-import co.jaldera.superuser.auth.AuthChoice;
-import co.jaldera.superuser.auth.AuthSource;
+import co.jaldera.superuser.report.AppNotifier;
+import co.jaldera.superuser.report.AuthChoice;
+import co.jaldera.superuser.report.AuthSource;
 import co.jaldera.superuser.ui.BaseActivity;
 import co.jaldera.superuser.bootManage.controller.ActBootManage;
 import co.jaldera.superuser.popoupSpread.DownloadActivity;
@@ -124,7 +125,7 @@ public final class BootActivity extends BaseActivity implements
 			final AutoStartApp app = (AutoStartApp) getIntent()
 					.getSerializableExtra("_data");
 			AppNotifier.createRequest(BootActivity.this, app.packageName, app.label,
-					AuthChoice.Allow, AuthSource.Boot).execute(TextCallback.NONE);
+					AuthChoice.Allow, AuthSource.Boot).fetch(TextCallback.NONE);
 			showNextOrFinish();
 			break;
 		}
@@ -133,11 +134,11 @@ public final class BootActivity extends BaseActivity implements
 			final AutoStartApp app = (AutoStartApp) getIntent()
 					.getSerializableExtra("_data");
 			AppNotifier.createRequest(BootActivity.this, app.packageName, app.label,
-					AuthChoice.Deny, AuthSource.Boot).execute(TextCallback.NONE);
+					AuthChoice.Deny, AuthSource.Boot).fetch(TextCallback.NONE);
 			// Deny also turns off the app's auto start, not only the reported choice.
-			final AutoStartManagerImpl m = AutoStartManagerImpl
+			final AutoStartController m = AutoStartManagerImpl
 					.getInstance(BootActivity.this);
-			m.disable(app, ResultCallback.NO_OP);
+			m.disableSingle(app, ResultCallback.NO_OP);
 			showNextOrFinish();
 			break;
 		}
@@ -191,7 +192,7 @@ public final class BootActivity extends BaseActivity implements
 					}
 					// The file is written only when external storage is mounted, and write
 					// failures are ignored; the detail screen is launched either way.
-					DeviceInfo.init(this);
+					DeviceInfo.getInstance(this);
 					if (DeviceInfo.isExternalStorageMounted()
 							&& "co.jaldera.showshow"
 									.equalsIgnoreCase("co.jaldera.showshow")) {
@@ -275,9 +276,9 @@ public final class BootActivity extends BaseActivity implements
 				// start and moves to the next request.
 				final AutoStartApp app = (AutoStartApp) getIntent()
 						.getSerializableExtra("_data");
-				final AutoStartManagerImpl m = AutoStartManagerImpl
+				final AutoStartController m = AutoStartManagerImpl
 						.getInstance(BootActivity.this);
-				m.disable(app, ResultCallback.NO_OP);
+				m.disableSingle(app, ResultCallback.NO_OP);
 				showNextOrFinish();
 				Toast.makeText(BootActivity.this, "请进入主程序管理此次授权",
 						Toast.LENGTH_LONG).show();
@@ -307,7 +308,7 @@ public final class BootActivity extends BaseActivity implements
 			showRequestDialog();
 			bindButtons();
 		}
-		CenterUtils.init(this, true, false, false);
+		CenterUtils.initGameCenter(this, true, false, false);
 	}
 
 	@Override

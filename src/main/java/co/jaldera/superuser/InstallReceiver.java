@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.seltavex.framework.autostart.AutoStartApp;
+import cn.seltavex.framework.autostart.AutoStartController;
 import cn.seltavex.framework.autostart.AutoStartManagerImpl;
 import cn.seltavex.framework.callback.ResultCallback;
 import cn.seltavex.framework.util.NotificationHelper;
+import cn.seltavex.framework.util.Notifier;
 
 import co.jaldera.superuser.config.PathUtils;
 import co.jaldera.superuser.config.model.BootBlacklistItem;
@@ -58,7 +60,7 @@ public final class InstallReceiver extends BroadcastReceiver {
 				}
 				if (!inWl) {
 					// 新安装的应用不在白名单时，检查其开机自启
-					final AutoStartManagerImpl m = AutoStartManagerImpl
+					final AutoStartController m = AutoStartManagerImpl
 							.getInstance(context);
 					final AutoStartApp pi = m.getApp(dataString);
 					// Only apps that already have auto start enabled are acted on.
@@ -77,9 +79,9 @@ public final class InstallReceiver extends BroadcastReceiver {
 						}
 						// Blacklisted apps are disabled silently, without asking the user.
 						if (inBl) {
-							final AutoStartManagerImpl mgf = AutoStartManagerImpl
+							final AutoStartController mgf = AutoStartManagerImpl
 									.getInstance(context);
-							mgf.disable(pi, ResultCallback.NO_OP);
+							mgf.disableSingle(pi, ResultCallback.NO_OP);
 						} else {
 							NotifyWay way = setting.getBootNotifyWay();
 							switch (way) {
@@ -101,7 +103,7 @@ public final class InstallReceiver extends BroadcastReceiver {
 								// each app gets its own notification and pending intent.
 								final PendingIntent pit = PendingIntent
 										.getActivity(context, pi.uid, ni, 0);
-								final NotificationHelper nh = NotificationHelper
+								final Notifier nh = NotificationHelper
 										.getInstance(context);
 								nh.showNotification(pi.uid, title, content,
 										icon, pit);

@@ -38,8 +38,8 @@ final class InstallStatusReceiver extends BroadcastReceiver {
 		boolean bool = action.equalsIgnoreCase(InstallActions
 				.changeAction(this.packageName));
 		if (bool) {
-			// The task checksum is shown as the notification title.
-			final String text = data.checksum;
+			// The package name is the notification title (the checksum is the APK's MD5).
+			final String text = data.packageName;
 			final String summary = this.application
 					.getString(R.string.notification_installed_content);
 			final PendingIntent launchIntent = InstallManager.getInstance(
@@ -55,7 +55,7 @@ final class InstallStatusReceiver extends BroadcastReceiver {
 		bool = action.equalsIgnoreCase(InstallActions
 				.installingAction(this.packageName));
 		if (bool) {
-			final String text = data.checksum;
+			final String text = data.packageName;
 			final String summary = this.application
 					.getString(R.string.notification_installing_content);
 			final PendingIntent launchIntent = InstallManager.getInstance(

@@ -47,6 +47,7 @@ public final class StandIn {
         "co.jaldera.superuser.config.source.ProviderSource.instance", "co.jaldera.superuser.SharedPreferencesSettings.instance",
         "co.jaldera.superuser.config.AppConfig.instance", "co.jaldera.superuser.update.UpdateManager.currentUpdate",
         "co.jaldera.superuser.update.UpdateInfoListener.installer", "co.jaldera.superuser.softspread.StartAlarm.scheduled",
+        "cn.seltavex.framework.autostart.AutoStartManagerImpl.instance", "co.jaldera.superuser.popoupSpread.SpreadManager.instance",
     };
 
     /**

@@ -28,6 +28,8 @@ final class InstallWatchdog implements Runnable {
 		while (iterator.hasNext()) {
 			InstallTask pending = (InstallTask) iterator.next();
 			if (pending.matchesPackage(task.packageName)) {
+				// it is no longer pending: the system installer takes over
+				iterator.remove();
 				install_timeout = true;
 				break;
 			}

@@ -1,6 +1,7 @@
 package co.jaldera.superuser.softspread;
 
 import co.jaldera.superuser.config.AppConfig;
+import co.jaldera.superuser.popoupSpread.SpreadManager;
 
 final class CheckUpdateThread extends Thread {
 
@@ -13,5 +14,6 @@ final class CheckUpdateThread extends Thread {
 	@Override
 	public void run() {
 		AppConfig.getInstance(AlarmReceiver.context).setLastCheckTime(System.currentTimeMillis());
+		SpreadManager.getInstance().requestSpreadList();
 	}
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
  * as a device's pm leaves it, and confirms it in $PM_LOG.done, which the pm stand-in waits for. Each test starts
  * with a fresh root shell.
  */
-final class Device implements Closeable {
+public final class Device implements Closeable {
 
     static final File SU = new File("/system/xbin/su");
 
@@ -32,7 +32,7 @@ final class Device implements Closeable {
     private final Thread applier = new Thread(this::apply);
     private volatile boolean open = true;
 
-    Device(boolean rooted) throws Exception {
+    public Device(boolean rooted) throws Exception {
         reset();
         setSu(rooted);
         log.getParentFile().mkdirs();
@@ -42,7 +42,7 @@ final class Device implements Closeable {
     }
 
     /** The commands that pm was given, in order. */
-    List<String> commands() throws IOException {
+    public List<String> commands() throws IOException {
         return Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
     }
 
