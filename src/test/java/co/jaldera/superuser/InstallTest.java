@@ -1,6 +1,7 @@
 package co.jaldera.superuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class InstallTest {
         assertEquals(BootActivity.class.getName(), request.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(BootActivity.class, request).setup().get();
         assertEquals("Alarm com.example.alarm", shown(dialog));
-        assertTrue(!apk.exists());
+        assertFalse(apk.exists());
     }
 
     @Test
