@@ -174,6 +174,7 @@ public final class StubServer {
         server.site("downloads.example", new DownloadsSite(new File(data, "downloads")));
         server.site("download.example", server.site("downloads.example"));
         server.site("api.gamecenter.example", new GameCenterSite(data));
+        server.site("sns.gamecenter.example", server.sites.get("api.gamecenter.example"));
         return server;
     }
 
