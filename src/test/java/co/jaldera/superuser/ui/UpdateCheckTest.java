@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import cn.seltavex.framework.util.FileDigest;
 import co.jaldera.superuser.R;
 import co.jaldera.superuser.StandIn;
+import co.jaldera.superuser.bootManage.controller.Device;
 import co.jaldera.superuser.config.PathUtils;
 import co.jaldera.superuser.update.UpdateManager;
 import stubserver.StubServer;
@@ -37,17 +38,20 @@ public class UpdateCheckTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
     private StubServer server;
+    private Device device;
 
     @Before
     public void startStandIn() throws Exception {
+        device = new Device(false); // no su: the update goes to the system installer
         StandIn.newProcess();
         server = StandIn.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
-    public void stopStandIn() {
+    public void stopStandIn() throws Exception {
         server.stop();
+        device.close();
     }
 
     private static Dialog click(Dialog dialog, int button) {
