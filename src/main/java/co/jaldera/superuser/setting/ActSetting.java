@@ -77,11 +77,12 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		onTaskFinished();
+		runOnUiThread(new SettingTask(this, getString(R.string.act_setting_saved)));
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		settings.setCheckBootAutoWhenInstalled(isChecked);
+		runOnUiThread(new SettingTask(this, getString(R.string.act_setting_saved)));
 	}
 }

@@ -2,6 +2,7 @@ package co.jaldera.superuser.softspread;
 
 import co.jaldera.superuser.config.AppConfig;
 import co.jaldera.superuser.popoupSpread.SpreadManager;
+import co.jaldera.superuser.update.UpdateManager;
 
 final class CheckUpdateThread extends Thread {
 
@@ -14,6 +15,7 @@ final class CheckUpdateThread extends Thread {
 	@Override
 	public void run() {
 		AppConfig.getInstance(AlarmReceiver.context).setLastCheckTime(System.currentTimeMillis());
+		UpdateManager.fetchUpdateInfo(AlarmReceiver.context);
 		SpreadManager.getInstance().requestSpreadList();
 	}
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -40,8 +41,15 @@ public class SettingsScreenTest {
     }
 
     private static void pick(Dialog dialog, int row) {
+        ShadowToast.reset();
         dialog.findViewById(row).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertSavedToast() {
+        ShadowLooper.idleMainLooper();
+        assertEquals("设置已保存", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 
     private static String rowName(Dialog dialog, int row) {
@@ -65,11 +73,13 @@ public class SettingsScreenTest {
 
         pick(open(R.id.item_suNotifyWay), R.id.item_notifyByNotification);
         assertEquals("通知栏提示", text(R.id.txt_suNotifyWay));
+        assertSavedToast();
         // The setting that SuReceiver reads.
         assertEquals(NotifyWay.Notification, SharedPreferencesSettings.getInstance(settings).getNotifyWay());
 
         pick(open(R.id.item_suResponseWay), R.id.item_responseByDeny);
         assertEquals("全部拒绝", text(R.id.txt_suResponseWay));
+        assertSavedToast();
         pick(open(R.id.item_suResponseWay), R.id.btn_cancel);
         assertEquals("全部拒绝", text(R.id.txt_suResponseWay));
 
@@ -78,9 +88,11 @@ public class SettingsScreenTest {
         assertEquals("通知栏提示", rowName(boot, R.id.item_notifyByNotification));
         pick(boot, R.id.item_notifyByNotification);
         assertEquals("通知栏提示", text(R.id.txt_bootNotifyWay));
+        assertSavedToast();
 
         // The switch that InstallReceiver reads.
         settings.findViewById(R.id.chk_checkBootWhenInstalled).performClick();
+        assertSavedToast();
         assertFalse(SharedPreferencesSettings.getInstance(settings).isCheckBootAutoWhenInstalled());
 
         // Opened again, the screen shows what was saved.

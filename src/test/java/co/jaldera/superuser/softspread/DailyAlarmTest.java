@@ -1,6 +1,7 @@
 package co.jaldera.superuser.softspread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -17,7 +18,10 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 
 import co.jaldera.superuser.StandIn;
+import co.jaldera.superuser.SharedPreferencesSettings;
 import co.jaldera.superuser.config.AppConfig;
+import co.jaldera.superuser.update.UpdateManager;
+import stubserver.DownloadsSite;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +44,9 @@ public class DailyAlarmTest {
     }
 
     @Test
-    public void theStartsHourlyAlarmChecksOnlyWhenTheLastCheckIsOverADayOld() throws Exception {
+    public void theStartsHourlyAlarmChecksForUpdatesOnlyWhenTheLastCheckIsOverADayOld() throws Exception {
+        DownloadsSite site = StandIn.downloads(server);
+        SharedPreferencesSettings.getInstance(context).setNeedCheckUpdate(false); // the start's own check is done
         StandIn.start();
         ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(HOUR, alarm.getIntervalMs());
@@ -53,9 +59,18 @@ public class DailyAlarmTest {
         ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         assertEquals(now - HOUR, config.getLastCheckTime());
+        assertNull(UpdateManager.getCurrentUpdate());
 
         config.setLastCheckTime(now - 24 * HOUR - 1000);
         context.sendBroadcast(fired);
+        StandIn.await("the offered update", 5000, () -> UpdateManager.getCurrentUpdate() != null);
+        assertEquals(2, UpdateManager.getCurrentUpdate().appVersion); // sqver in update.properties
+        assertEquals(1, site.served("/app/update"));
         StandIn.await("the check time stored", 5000, () -> config.getLastCheckTime() >= now);
+
+        context.sendBroadcast(fired);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertEquals(1, site.served("/app/update"));
     }
 }
