@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,8 +14,8 @@ import android.widget.AdapterView;
 
 import co.jaldera.gamecenter.view.common.listing.AppItem;
 import co.jaldera.gamecenter.view.main.ActMain;
+import co.jaldera.superuser.StandIn;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,7 +37,7 @@ public class GameCenterTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+        server = StandIn.server();
     }
 
     @After
@@ -81,10 +79,7 @@ public class GameCenterTest {
 
     @Test
     public void gameButtonOpensHomeWithBannersAndPagedGrid() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity start = Robolectric.buildActivity(type, launch).setup().get();
+        Activity start = StandIn.start();
         start.findViewById(co.jaldera.superuser.R.id.bottombar_game_palyer).performClick();
 
         Intent next = shadowOf(start).getNextStartedActivity();
@@ -160,7 +155,7 @@ public class GameCenterTest {
         View content = main.findViewById(IdResources.frag_content);
         waitFor("no-network view", () -> visible(content, IdResources.layout_no_net) != null);
 
-        server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+        server = StandIn.server();
         visible(content, IdResources.layout_no_net).performClick();
         waitFor("page 1", () -> count(main, IdResources.listview_common) == 8);
     }

@@ -26,6 +26,7 @@ import co.jaldera.gamecenter.utils.PathUtils;
 import co.jaldera.gamecenter.utils.collection.CollectionManager;
 import co.jaldera.gamecenter.view.common.listing.AppItem;
 import co.jaldera.gamecenter.view.main.ActMain;
+import co.jaldera.superuser.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +60,7 @@ public class MenuPagesTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+        server = StandIn.server();
     }
 
     @After

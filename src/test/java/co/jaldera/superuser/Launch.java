@@ -3,7 +3,6 @@ package co.jaldera.superuser;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,7 +12,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -38,12 +36,10 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+        StubServer server = StandIn.server();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+            Activity activity = StandIn.start();
             ShadowLooper.idleMainLooper();
             Thread.sleep(1000);
             ShadowLooper.idleMainLooper();
@@ -56,7 +52,7 @@ public class Launch {
             try (FileOutputStream out = new FileOutputStream(shot)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("started " + type.getName() + "; screenshot " + shot.getAbsolutePath());
+            System.out.println("started " + activity.getClass().getName() + "; screenshot " + shot.getAbsolutePath());
 
             // The start's jobs run in the background; the slowest, the activation report, waits 10 s.
             DownloadsSite downloads = server.site("downloads.example");

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -43,7 +42,7 @@ public final class TestSupport {
                 field.setAccessible(true);
                 field.set(null, null);
             }
-            server = StubServer.create(new File("stubs/server/data"), 0).start().useAsProxy();
+            server = StandIn.server();
         }
 
         @Override
