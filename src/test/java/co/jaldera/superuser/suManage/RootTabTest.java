@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.jaldera.superuser.R;
+import co.jaldera.superuser.SuApplication;
 import co.jaldera.superuser.TestSupport;
 import co.jaldera.superuser.policy.PolicyDao;
 import co.jaldera.superuser.policy.UidPolicy;
@@ -69,6 +70,8 @@ public class RootTabTest {
         storeRule(context, 10053, "com.example.asking", "Asking App", "interactive");
         storeRule(context, 10054, "com.example.white", "White App", "allow");
         TestSupport.writeConfig(context.getPackageName(), "com.example.white", "com.example.none");
+        // The start's config download would replace these lists in the middle of the test: it has run already.
+        ((SuApplication) context).setHasUpdate(true);
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(ActSuManage.class.getName(), launch.getComponent().getClassName());
