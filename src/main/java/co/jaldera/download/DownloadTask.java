@@ -35,7 +35,7 @@ public final class DownloadTask implements Runnable {
 	 */
 	private static int minBufferSize = 1024 * 512; // 524288
 	private static int maxBufferSize = 1024 * 1024; // 1048576
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	/**
 	 * Allows exactly one recursive retry of download() after an exception.
 	 */
@@ -358,6 +358,9 @@ public final class DownloadTask implements Runnable {
 						if (moveLength == contentLength) {
 							tempFile.renameTo(this.targetFile);
 							this.callback.onSuccess();
+						} else if (!this.cancelled) {
+							// A short read that was not cancelled fails; the temp file stays for a later resume.
+							this.callback.onFailure();
 						}
 					} else {
 						tempFile.delete();

@@ -10,14 +10,16 @@ import co.jaldera.superuser.policy.PolicyService;
 
 /**
  * Drops the stored policy of a removed uid, but never the policy of a uid this app itself runs
- * under.
+ * under, nor that of an app that is only being updated.
  */
 public final class UninstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
-		boolean bool = action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED);
+		// An in-place update also sends this broadcast, with EXTRA_REPLACING; the app keeps its uid and rules.
+		boolean bool = action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 		if (bool) {
 			boolean isOwnApp = false;
 			final int uid = intent.getIntExtra(Intent.EXTRA_UID, -1);

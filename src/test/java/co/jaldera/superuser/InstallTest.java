@@ -199,7 +199,7 @@ public class InstallTest {
     }
 
     @Test
-    public void removingAPackageDropsItsUidsRulesButNeverTheAppsOwn() throws Exception {
+    public void removingAPackageDropsItsUidsRulesButNeverTheAppsOwnNorAnUpdatedApps() throws Exception {
         int own = context.getApplicationInfo().uid;
         for (int uid : new int[] { 10201, 10201, 10202, own }) {
             UidPolicy rule = new UidPolicy();
@@ -212,6 +212,9 @@ public class InstallTest {
                 .putExtra(Intent.EXTRA_UID, 10201));
         deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + context.getPackageName()))
                 .putExtra(Intent.EXTRA_UID, own));
+        // An in-place update: the app stays installed under the same uid.
+        deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.kept"))
+                .putExtra(Intent.EXTRA_UID, 10202).putExtra(Intent.EXTRA_REPLACING, true));
 
         StringBuilder left = new StringBuilder();
         for (UidPolicy rule : PolicyDao.getAllPolicies(context)) {

@@ -65,6 +65,7 @@ public final class SuUpdateDialog extends Dialog implements android.view.View.On
 			DeviceInfo.getInstance(getContext());
 			if (!DeviceInfo.isExternalStorageMounted()) {
 				feedback.showToast(R.string.dialog_suUpdate_error_noExternal);
+				callback.onComplete();
 			} else if (UpdateManager.isUpdateReady(getContext())) {
 				showProgress(getContext().getString(R.string.notification_su_instaling));
 				UpdateManager.installSuBinary(getContext(), new InstallResultCallback(this, feedback));

@@ -115,6 +115,8 @@ public final class ActBootManage extends ManageActivity implements
         if (extrasBundle != null) {
             boolean showNotifyDialog = extrasBundle.getBoolean("showNotifyDialog");
             if (showNotifyDialog) {
+                // Shown once: a later onStart of the same intent does not show it again.
+                getIntent().removeExtra("showNotifyDialog");
                 NotifyDialog dialog = new NotifyDialog(
                         this);
                 dialog.show();

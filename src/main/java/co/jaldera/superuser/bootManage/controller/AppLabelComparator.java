@@ -20,6 +20,12 @@ public final class AppLabelComparator implements Comparator {
 
     // Also orders the su rules by app name.
     public static int compareLabels(String lhsLabel, String rhsLabel) {
+        // A missing or empty label sorts after every named one.
+        int lhsLength = lhsLabel == null ? 0 : lhsLabel.length();
+        int rhsLength = rhsLabel == null ? 0 : rhsLabel.length();
+        if (lhsLength == 0 || rhsLength == 0) {
+            return lhsLength == rhsLength ? 0 : lhsLength == 0 ? 1 : -1;
+        }
         try {
             char chA = lhsLabel.charAt(0);
             char chB = rhsLabel.charAt(0);

@@ -34,7 +34,7 @@ public final class AppEntry {
 
     @Override
     public boolean equals(Object that) {
-        return this.hashCode() == that.hashCode();
+        return that instanceof AppEntry && packageName.equals(((AppEntry) that).packageName);
     }
 
     @Override
