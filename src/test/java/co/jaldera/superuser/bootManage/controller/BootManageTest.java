@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The boot tab from the start: Alpha and Beta start at boot, Gamma's boot receiver is disabled, Delta has none.
+ * Alpha's and Gamma's receivers are nested classes (a '$' in the name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootManageTest {
@@ -55,10 +56,10 @@ public class BootManageTest {
 
     @Before
     public void setUp() throws Exception {
-        install("a.alpha", "Alpha", "a.alpha.BootReceiver");
+        install("a.alpha", "Alpha", "a.alpha.Boot$Receiver");
         install("b.beta", "Beta", "b.beta.BootReceiver");
-        install("c.gamma", "Gamma", "c.gamma.BootReceiver");
-        pm.setComponentEnabledSetting(new ComponentName("c.gamma", "c.gamma.BootReceiver"),
+        install("c.gamma", "Gamma", "c.gamma.Boot$Receiver");
+        pm.setComponentEnabledSetting(new ComponentName("c.gamma", "c.gamma.Boot$Receiver"),
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         install("d.delta", "Delta", null);
     }
@@ -78,13 +79,13 @@ public class BootManageTest {
 
         tap(screen, R.id.listview_allow, 0);
         awaitTabs(screen, 1, 2);
-        assertEquals(Arrays.asList("disable a.alpha/a.alpha.BootReceiver"), device.commands());
+        assertEquals(Arrays.asList("disable a.alpha/a.alpha.Boot$Receiver"), device.commands());
         assertEquals(Arrays.asList("Beta"), rows(screen, R.id.listview_allow));
         assertEquals(Arrays.asList("Gamma", "Alpha"), rows(screen, R.id.listview_deny));
 
         tap(screen, R.id.listview_deny, 0);
         awaitTabs(screen, 2, 1);
-        assertEquals("enable c.gamma/c.gamma.BootReceiver", device.commands().get(1));
+        assertEquals("enable c.gamma/c.gamma.Boot$Receiver", device.commands().get(1));
         assertEquals(Arrays.asList("Beta", "Gamma"), rows(screen, R.id.listview_allow));
     }
 
@@ -98,7 +99,7 @@ public class BootManageTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DenyAllDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         awaitTabs(screen, 0, 3);
-        assertEquals(Arrays.asList("disable a.alpha/a.alpha.BootReceiver", "disable b.beta/b.beta.BootReceiver"),
+        assertEquals(Arrays.asList("disable a.alpha/a.alpha.Boot$Receiver", "disable b.beta/b.beta.BootReceiver"),
                 device.commands());
         assertEquals(screen.getString(R.string.act_bootManage_allDenyProgressTemplate, "2", "2"),
                 ((TextView) screen.findViewById(R.id.txt_progress)).getText().toString());
@@ -109,8 +110,8 @@ public class BootManageTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AllowAllDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         awaitTabs(screen, 3, 0);
-        assertEquals(Arrays.asList("enable a.alpha/a.alpha.BootReceiver", "enable b.beta/b.beta.BootReceiver",
-                "enable c.gamma/c.gamma.BootReceiver"), device.commands().subList(2, 5));
+        assertEquals(Arrays.asList("enable a.alpha/a.alpha.Boot$Receiver", "enable b.beta/b.beta.BootReceiver",
+                "enable c.gamma/c.gamma.Boot$Receiver"), device.commands().subList(2, 5));
         assertEquals(screen.getString(R.string.act_bootManage_allAllowProgressTemplate, "3", "3"),
                 ((TextView) screen.findViewById(R.id.txt_progress)).getText().toString());
     }
