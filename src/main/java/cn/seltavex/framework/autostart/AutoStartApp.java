@@ -228,7 +228,7 @@ public final class AutoStartApp implements Serializable {
 
     @Override
     public final boolean equals(Object obj) {
-        return hashCode() == obj.hashCode();
+        return obj instanceof AutoStartApp && packageName.equals(((AutoStartApp) obj).packageName);
     }
 
     /**

@@ -128,7 +128,7 @@ public final class DownloadInfo {
 
 	@Override
 	public final boolean equals(Object other) {
-		return hashCode() == other.hashCode();
+		return other instanceof DownloadInfo && id == ((DownloadInfo) other).id && type == ((DownloadInfo) other).type;
 	}
 
 	// Identity is the pair of id and type

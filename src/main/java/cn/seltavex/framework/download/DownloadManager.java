@@ -145,8 +145,8 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 
 		// Listeners are told before the record leaves the lists and the store.
 		notifyChanged(downInfo);
-		this.allTasks.remove(downInfo);
-		this.completedTasks.remove(downInfo);
+		if (this.allTasks != null) this.allTasks.remove(downInfo);
+		if (this.completedTasks != null) this.completedTasks.remove(downInfo);
 
 		FileDownloader downloader = findTask(fileId, fileType);
 		if (downloader != null) {

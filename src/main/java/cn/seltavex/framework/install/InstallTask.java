@@ -21,7 +21,8 @@ public final class InstallTask implements Serializable {
 
 	@Override
 	public final boolean equals(Object task) {
-		return hashCode() == task.hashCode();
+		return task instanceof InstallTask && (packageName == null ? ((InstallTask) task).packageName == null
+				: packageName.equals(((InstallTask) task).packageName));
 	}
 
 	@Override

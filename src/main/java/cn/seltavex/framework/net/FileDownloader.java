@@ -24,8 +24,8 @@ public final class FileDownloader implements Runnable {
 	private final DownloadInfo task;
 	private final String expectedMd5;
 	private final DownloadListener listener;
-	private boolean paused = false;
-	private boolean cancelled = false;
+	private volatile boolean paused = false;
+	private volatile boolean cancelled = false;
 	
 	public FileDownloader(Context c, DownloadInfo t, DownloadListener l, String md5){
 		appContext = c.getApplicationContext();
@@ -212,6 +212,10 @@ try{
 					app.delete();
 					downloadListener.notifyError(task);
 				}
+			} else if (task.state == DownloadState.Downloading) {
+				// the stream ended early: keep what was loaded, as a broken connection does
+				task.state = DownloadState.Pause;
+				downloadListener.notifyPause(task);
 			}
 			downloadManager.update(task);
 			bos = null;
@@ -233,8 +237,6 @@ try{
 				int curProgress = 0;
 				while ((len = bis.read(buffer)) != -1) {
 					if (paused || cancelled) {
-						task.state = DownloadState.Pause;
-						downloadListener.notifyPause(task);
 						break;
 					}
 					
@@ -251,6 +253,8 @@ try{
 				}
 				bos.flush();
 				mFile = tmp;
+				// without a Content-Length the size is -1: the end of the stream ends the file
+				if (task.size < 0 && len == -1) task.size = task.sizeLoaded;
 				if (task.sizeLoaded == task.size) {
 					if (matchesExpectedMd5(mFile)) {
 						task.state = DownloadState.Complete;
@@ -267,6 +271,7 @@ try{
 					task.state = DownloadState.Error;
 					downloadListener.notifyError(task);
 				} else if (paused && task.sizeLoaded > 0) {
+					task.state = DownloadState.Pause;
 					downloadListener.notifyPause(task);
 				} else {
 					task.state = DownloadState.Error;

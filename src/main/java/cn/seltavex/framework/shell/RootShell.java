@@ -77,6 +77,7 @@ public final class RootShell implements Shell {
                 do {
                     String line = stdOut.readLine();
                     if (line == null) {
+                        process.destroy();
                         return;
                     }
                     if (line.contains("uid=")) {
@@ -94,6 +95,8 @@ public final class RootShell implements Shell {
                     // this.reader.
                     this.outputReader = new OutputReader(this);
                     this.outputReader.start();
+                } else {
+                    process.destroy();
                 }
             }
         } catch (IOException e) {

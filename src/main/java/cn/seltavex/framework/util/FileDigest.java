@@ -56,6 +56,10 @@ public final class FileDigest {
             return md5;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                fis.close();
+            } catch (IOException ignore) {
+            }
             return md5;
         }
         return toHex(digester.digest());

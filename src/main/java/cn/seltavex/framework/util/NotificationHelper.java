@@ -69,7 +69,7 @@ public final class NotificationHelper implements Notifier {
             builder.setContentTitle(title);
             builder.setContentText(info);
             builder.setProgress(100, percentage, false);
-            builder.setWhen(aMessage);
+            builder.setWhen(System.currentTimeMillis());
             // The id doubles as request code, so each id keeps its own PendingIntent;
             // FLAG_UPDATE_CURRENT reuses an existing one.
             builder.setContentIntent(PendingIntent.getBroadcast(context, aMessage, new Intent(),

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -67,5 +68,22 @@ public class ResumeDownloadTest {
         new FileDownloader(context, wrong, (DownloadListener) DownloadManager.getInstance(context), "0123456789abcdef0123456789abcdef").run();
         assertEquals(DownloadState.Error, wrong.state);
         assertFalse(new File(wrong.savePath).exists() || new File(wrong.savePath + ".tmp").exists());
+    }
+
+    @Test
+    public void aDownloadWithoutAContentLengthCompletesAtTheEndOfTheStream() throws Exception {
+        byte[] whole = Files.readAllBytes(StandIn.data("app/update/superuser.apk").toPath());
+        server.site("nolength.example", exchange -> {
+            exchange.http.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.http.getResponseBody()) {
+                out.write(whole);
+            }
+            return true;
+        });
+        File saved = new File(context.getFilesDir(), "nolength.apk");
+        DownloadInfo info = new DownloadInfo(7, "nolength.apk", saved.getPath(), "http://nolength.example/a.apk", "", 1, null, null, null);
+        new FileDownloader(context, info, (DownloadListener) DownloadManager.getInstance(context), null).run();
+        assertEquals(DownloadState.Complete, info.state);
+        assertArrayEquals(whole, Files.readAllBytes(saved.toPath()));
     }
 }
