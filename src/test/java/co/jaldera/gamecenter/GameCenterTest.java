@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import co.jaldera.gamecenter.view.common.listing.AppItem;
 import co.jaldera.gamecenter.view.main.ActMain;
@@ -91,6 +92,11 @@ public class GameCenterTest {
         main.findViewById(IdResources.scroll_home).scrollTo(0, 100000);
         waitFor("home grid page 2", () -> count(main, IdResources.gridview_common) == 16);
         assertTrue(main.findViewById(IdResources.bottom_txt_view).isShown());
+
+        AdapterView<?> grid = (AdapterView<?>) main.findViewById(IdResources.gridview_common);
+        TextView first = (TextView) grid.getChildAt(0).findViewById(IdResources.txt_name);
+        View recycled = grid.getAdapter().getView(0, grid.getChildAt(5), grid);
+        assertEquals(first.getText(), ((TextView) recycled.findViewById(IdResources.txt_name)).getText());
     }
 
     static long firstId(Activity activity) {

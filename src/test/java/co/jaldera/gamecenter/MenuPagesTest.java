@@ -22,8 +22,10 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.PathUtils;
 import co.jaldera.gamecenter.utils.collection.CollectionManager;
+import co.jaldera.gamecenter.utils.request.CollectionSearchRequest;
 import co.jaldera.gamecenter.view.common.listing.AppItem;
 import co.jaldera.gamecenter.view.main.ActMain;
 import co.jaldera.superuser.StandIn;
@@ -130,6 +132,20 @@ public class MenuPagesTest {
         assertTrue(favourites().exists(200));
     }
 
+    @Test
+    public void anUnreadableStoreStopsNeitherAnAddNorTheFavouritesRequest() throws Exception {
+        favourites().add(101);
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("gc_collection.db", 0, null).execSQL("DROP TABLE collection");
+        favourites().add(103);
+        AppMain.init(RuntimeEnvironment.getApplication());
+        String[] reply = new String[1];
+        new CollectionSearchRequest().send(new ResponseCallback() {
+            public void onFailure() {}
+            public void onSuccess(String content) { reply[0] = content; }
+        });
+        waitFor("the reply", () -> reply[0] != null);
+    }
+
     /** Fills in the feedback form, submits it and waits for the toast that it should give. */
     private static void submit(FragmentActivity main, String content, String email, int expected) throws Exception {
         ((EditText) main.findViewById(IdResources.edit_content)).setText(content);
@@ -149,6 +165,8 @@ public class MenuPagesTest {
         GameCenterSite site = server.site("api.gamecenter.example");
         assertEquals(1, site.suggestions.size());
         assertEquals("好玩 player@example.com", String.join(" ", site.suggestions.get(0)));
+        server.stop();
+        submit(main, "好玩", "player@example.com", StringResources.error_suggestion);
     }
 
     @Test

@@ -56,15 +56,14 @@ public final class CollectionManager {
 		// insert, leaving 50.
 		try {
 			List<CollectionItem> exists = queryAll();
-			if(exists.size() >= 50) {
+			if(exists != null && exists.size() >= 50) {
 				if(!exists.isEmpty()) {
 					// Deletes the first row returned by queryForAll.
 					try {dao.delete(exists.get(0));}
 					catch (SQLException e1) {e1.printStackTrace();}
 				}
 			}
-			// If queryAll returned null, this point is never reached: the null result throws
-			// before the insert.
+			// If queryAll returned null, nothing is deleted and the insert is still tried.
 			dao.create(new CollectionItem(id));
 			} catch (SQLException e) {e.printStackTrace();}
 	}

@@ -24,7 +24,7 @@ final class ConfigCallback extends ResponseCallback {
 	@Override
 	public final void onSuccess(String response) {
 		String decrypted = ResponseCodec.decode(response);
-		// If the decoded text fails isValid, the listener is not called at all.
+		// Decoded text that fails isValid is reported as a failure.
 		if(ResponseCodec.isValid(decrypted)) {
 			try {
 				JSONObject json = new JSONObject(decrypted);
@@ -44,6 +44,9 @@ final class ConfigCallback extends ResponseCallback {
 				e.printStackTrace();
 				callback.onResult(false, null);
 			}
+		}
+		else {
+			callback.onResult(false, null);
 		}
 	}
 }

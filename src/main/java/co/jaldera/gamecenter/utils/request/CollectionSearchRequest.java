@@ -24,7 +24,7 @@ public final class CollectionSearchRequest extends BaseRequest {
 	/**
 	 * Snapshot taken at construction; items collected later are not in this request.
 	 */
-	public CollectionSearchRequest() {items = collection.queryAll();}
+	public CollectionSearchRequest() {items = collection != null ? collection.queryAll() : null;}
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
@@ -32,8 +32,8 @@ public final class CollectionSearchRequest extends BaseRequest {
 		RequestParams params = config.createParams(false);
 		params.put("pagesize", pageSize + "");
 		String ids = "";
-		// An empty collection sends ids as an empty string.
-		if(items.size() > 0) {
+		// An empty or unreadable collection sends ids as an empty string.
+		if(items != null && items.size() > 0) {
 			String idstr = "";
 			for(CollectionItem  s: items) {
 				idstr += s.getId() + ",";

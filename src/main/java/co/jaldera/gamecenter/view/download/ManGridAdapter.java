@@ -17,6 +17,7 @@ import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.utils.ViewHolder;
 import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +35,7 @@ public final class ManGridAdapter extends BaseImageAdapter {
 		super(fragment.getActivity());
 		this.fragment = fragment;
         this.downloadManager = DownloadManager.getInstance(context);
-		// If several categories match, the last one wins. A matching category must be present,
-		// because items is read from it right after the loop.
+		// If several categories match, the last one wins. With none, the grid is empty.
 		for(Object categoryobj:categories){
 			AppCategory mycategory=(AppCategory) categoryobj;
 			if(mycategory.name.equalsIgnoreCase("男生必玩")){
@@ -44,7 +44,7 @@ public final class ManGridAdapter extends BaseImageAdapter {
 		}
 		// Shares the category's app list rather than copying it, so changes to that list show
 		// here.
-		this.items = this.manCategory.apps;
+		this.items = this.manCategory != null ? this.manCategory.apps : new ArrayList();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ final class SuggestCallback extends ResponseCallback {
 
 	@Override
 	public final void onFailure() {
+		suggestTask.view.callback.onSubmitError(suggestTask.view.context.getString(StringResources.error_suggestion));
 		suggestTask.finish();
 	}
 

@@ -45,6 +45,9 @@ public class WillPlayTest {
         assertEquals("天天枪战", AppDetailTest.text(main, R.id.txt_name));
 
         main.onBackPressed();
+        WillPlayFragment page = (WillPlayFragment) main.getSupportFragmentManager().findFragmentById(IdResources.frag_content);
+        new ApplyCategoriesRunnable(page, AppCategory.parseCategories("{\"results\":[{\"id\":1,\"name\":\"x\",\"apps\":[]}]}")).run();
+        assertEquals(0, page.manAdapter.getCount() + page.womanAdapter.getCount());
         main.onBackPressed();
         AppDetailTest.until(() -> AppDetailTest.shown(main, IdResources.btn_newgame) != null);
         main.findViewById(IdResources.btn_newgame).performClick();

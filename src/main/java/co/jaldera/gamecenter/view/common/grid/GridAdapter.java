@@ -98,8 +98,8 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 	
 	/**
 	 * Views bound for position 0 are collected until position 1 is bound; the last one then
-	 * becomes item 0's row view. Later position-0 calls with any other view return without
-	 * binding.
+	 * becomes item 0's row view. Later position-0 calls with any other view bind it but leave
+	 * item 0's row view as it is.
 	 */
 	private LinkedList pendingViews = new LinkedList();
 	private boolean firstViewsResolved = false;
@@ -141,9 +141,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 			pendingViews.clear();
 		}
 		if (position == 0 && firstViewsResolved) {
-			if (item.itemView != convertView) {
-				return convertView;
-			}
+			// Item 0 keeps its row view; another view passed in is still bound below.
 		} else {
 			item.itemView = convertView;
 			item.position = position;
