@@ -21,12 +21,10 @@ final class RatingCallback extends ResponseCallback {
         if (ResponseUtils.isSuccess(data)) {
             task.presenter.view.onCommentRated(task.position, task.rating);
         } else {
-            // A -98 reply shows the denied notice. Then, because the repeated check is a separate
-            // if, it also shows one of the two toasts.
+            // A -98 reply shows the denied notice only; any other reply one of the two toasts.
             if (ResponseUtils.getCode(data) == -98) {
                 task.presenter.view.showRatingDenied();
-            }
-            if (ResponseUtils.isRepeated(data)) {
+            } else if (ResponseUtils.isRepeated(data)) {
                 task.presenter.fragment.showToast("不能重复评价");
             } else {
                 task.presenter.fragment.showToast("评价失败");

@@ -176,11 +176,11 @@ public final class ManGridAdapter extends BaseImageAdapter {
 			extraTxt.setVisibility(View.VISIBLE);
 			pBar.setVisibility(View.GONE);
 			break;
-		// Waiting sets only the button, so the visibility of the extra text and the progress bar
-		// stays as last set on this row.
 		case Waiting:
 			downloadBtn.setText("操作中");
 			downloadBtn.setBackgroundResource(DrawableResources.gc_selector_btn_white);
+			extraTxt.setVisibility(View.GONE);
+			pBar.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

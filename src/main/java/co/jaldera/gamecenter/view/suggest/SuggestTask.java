@@ -31,6 +31,7 @@ final class SuggestTask extends BaseTask {
 		// fields.
 		if (DeviceStatus.getInstance(view.context).isNetworkAvailable() == false) { // Handle Network Error
 			view.callback.onNetworkError();
+			super.finish();
 			return;
 		}
 

@@ -2,7 +2,6 @@ package co.jaldera.gamecenter.view.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -107,8 +106,7 @@ public class CommentPageTest {
         toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":1}"));
         assertEquals("2", text(main, IdResources.bad_txt));
         assertEquals("不能重复评价", toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":-99}")));
-        assertEquals("评价失败", toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":-98}")));
-        assertTrue(ShadowToast.showedToast("没有评价的权限"));
+        assertEquals("没有评价的权限", toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":-98}")));
         assertEquals("2", text(main, IdResources.bad_txt));
     }
 

@@ -54,10 +54,12 @@ final class PageLoadCallback extends ResponseCallback {
 			}
 			
 		} else {
-			// An empty first page is shown as no network; an empty later page as no more.
+			// An empty first page is shown as no network; an empty later page as no more, and
+			// paging ends.
 			if (task.owner.page == 1) {
 				task.owner.listener.showNoNetwork();
 			} else {
+				task.owner.hasMore = false;
 				task.owner.listener.showNoMore();
 			}
 		}

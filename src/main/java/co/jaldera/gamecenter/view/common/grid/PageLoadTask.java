@@ -65,6 +65,7 @@ final class PageLoadTask extends BaseTask {
 		
 		// Only Home builds a request; any other type finishes without loading anything.
 		if (request == null) {
+			owner.loading = false;
 			finish();
 		} else {
 			currentTask = request.send(new PageLoadCallback(this));

@@ -59,11 +59,11 @@ final class DownloadClickListener implements View.OnClickListener
 				
 			case Downloading:
 				manager.pause(item.id);
+				holder.speedView.setText("已暂停");
 				break;
 				
 			case Pause:
 				manager.resume(item.id);
-				holder.speedView.setText("已暂停");
 				break;
 				
 			case Complete:
