@@ -133,11 +133,12 @@ public class MenuPagesTest {
     }
 
     @Test
-    public void anUnreadableStoreStopsNeitherAnAddNorTheFavouritesRequest() throws Exception {
+    public void anUnreadableStoreStopsNeitherAnAddNorTheFavouritesPageNorItsRequest() throws Exception {
         favourites().add(101);
         RuntimeEnvironment.getApplication().openOrCreateDatabase("gc_collection.db", 0, null).execSQL("DROP TABLE collection");
         favourites().add(103);
-        AppMain.init(RuntimeEnvironment.getApplication());
+        View content = openEntry(IdResources.btn_collection).findViewById(IdResources.frag_content);
+        waitFor("the empty view", () -> visible(content, IdResources.widget_no_collection) != null);
         String[] reply = new String[1];
         new CollectionSearchRequest().send(new ResponseCallback() {
             public void onFailure() {}

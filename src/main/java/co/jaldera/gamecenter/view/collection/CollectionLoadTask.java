@@ -7,6 +7,8 @@ import co.jaldera.gamecenter.AppMain;
 import co.jaldera.gamecenter.utils.collection.CollectionManager;
 import co.jaldera.gamecenter.utils.request.CollectionSearchRequest;
 
+import java.util.List;
+
 /**
  * Asks for the favourites' details; with none kept, shows the empty view without asking.
  */
@@ -22,7 +24,10 @@ final class CollectionLoadTask extends BaseTask {
 
 	@Override
 	protected final void onExecute() {
-		if (CollectionManager.getInstance(AppMain.appContext).queryAll().size() == 0) {
+		// A store that can't be read (no manager, or a failed query) shows as empty too.
+		CollectionManager collection = CollectionManager.getInstance(AppMain.appContext);
+		List items = collection != null ? collection.queryAll() : null;
+		if (items == null || items.size() == 0) {
 			presenter.callback.showEmpty();
 			finish();
 			return;

@@ -25,8 +25,7 @@ final class DownloadItem implements DownloadTarget {
 	long total;
 	DownloadState status;
 	/**
-	 * Set from status on each update so the adapter can skip rebinding the button when nothing
-	 * changed.
+	 * The status held before the last change of status (kept for the adapter's change check).
 	 */
 	DownloadState previousStatus;
 	

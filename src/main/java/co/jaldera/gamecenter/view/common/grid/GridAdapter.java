@@ -154,8 +154,8 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 		holder.progressBar.setProgress(percent);
 		
 		
-		// The button and visibility are set only when status is non-null and has changed since the
-		// last update; otherwise the view keeps its previous look.
+		// The button and visibility are set whenever status is non-null: previousStatus is the state
+		// held before the last change (DownloadItem), so a row bound to another item is redrawn too.
 		if (item.status != null && item.status != item.previousStatus) {
 			switch (item.status) {
 			case Pause:

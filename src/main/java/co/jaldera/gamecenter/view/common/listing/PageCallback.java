@@ -55,7 +55,11 @@ final class PageCallback extends ResponseCallback
             else
                 pageLoader.listener.showLoadFailed();
         else
+        {
+            // An empty later page ends paging too.
+            pageLoader.hasMore = false;
             pageLoader.listener.showEndOfList();
+        }
         PageTask pageTask = task;
         pageTask.loader.loading = false;
         pageTask.finish();
