@@ -88,6 +88,14 @@ public class CommentPageTest {
 
     @Test
     public void submitRepliesShowTheirMessages() {
+        // Votes first: the accepted comment below asks for the list again, which brings back the stand-in's counts.
+        SubmitRatingTask vote = new SubmitRatingTask(presenter, presenter, page.adapter.getComment(0).id, CommentRating.bad, 0);
+        toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":1}"));
+        assertEquals("2", text(main, IdResources.bad_txt));
+        assertEquals("不能重复评价", toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":-99}")));
+        assertEquals("没有评价的权限", toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":-98}")));
+        assertEquals("2", text(main, IdResources.bad_txt));
+
         SubmitCommentTask comment = new SubmitCommentTask(presenter, presenter, 101, CommentFragment.TYPE_APP, "好");
         List<String> commentReplies = Arrays.asList("{\"code\":-98}", "{\"code\":-99}", "{\"code\":-2}", "{\"code\":0}", "", "{\"code\":1}");
         List<String> commentMessages = Arrays.asList("没有评论的权限", "不能重复评论", "评论内容不能为空", "评论失败", "评论失败", "评论成功");
@@ -101,13 +109,6 @@ public class CommentPageTest {
         assertEquals("评分成功", toastAfter(() -> new SubmitCallback(score).onSuccess("{\"code\":1}")));
         assertEquals("没有评分的权限", toastAfter(() -> new SubmitCallback(score).onSuccess("{\"code\":-98}")));
         assertEquals("评分失败", toastAfter(() -> new SubmitCallback(score).onSuccess("{\"code\":0}")));
-
-        SubmitRatingTask vote = new SubmitRatingTask(presenter, presenter, page.adapter.getComment(0).id, CommentRating.bad, 0);
-        toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":1}"));
-        assertEquals("2", text(main, IdResources.bad_txt));
-        assertEquals("不能重复评价", toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":-99}")));
-        assertEquals("没有评价的权限", toastAfter(() -> new RatingCallback(vote).onSuccess("{\"code\":-98}")));
-        assertEquals("2", text(main, IdResources.bad_txt));
     }
 
 }
