@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Runs pm enable and pm disable through the root shell. Every script ends with an echo of a marker
  * line. The listener registered for the call reports the result when the shell prints that marker.
- * Each component is single-quoted, so the shell hands its name (a nested class holds a '$') to pm unchanged.
+ * Each component is quoted (RootShell.quote), so the shell hands its name (a nested class holds a '$') to pm unchanged.
  */
 public final class AutoStartManagerImpl implements AutoStartController {
 
@@ -66,7 +66,7 @@ public final class AutoStartManagerImpl implements AutoStartController {
                     // their default state are left alone. With none disabled, the script is just
                     // the marker echo.
                     if (pm.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
-                        cmd.append("pm enable '" + (app.packageName + "/" + disabledReceiver.name).replace("'", "'\\''") + "'\n");
+                        cmd.append("pm enable " + RootShell.quote(app.packageName + "/" + disabledReceiver.name) + "\n");
                 }
             }
             // This text must match what EnableSingleListener waits for.
@@ -103,7 +103,7 @@ public final class AutoStartManagerImpl implements AutoStartController {
                     for (ActivityInfo disabledReceiver : disabledReceivers) {
                         ComponentName componentName = new ComponentName(app.packageName, disabledReceiver.name);
                         if (pm.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
-                            cmd.append("pm enable '" + (app.packageName + "/" + disabledReceiver.name).replace("'", "'\\''") + "'\n");
+                            cmd.append("pm enable " + RootShell.quote(app.packageName + "/" + disabledReceiver.name) + "\n");
                     }
                 }
                 // One per app drives a progress step. For example, three apps give 1/3, 2/3 and
@@ -134,7 +134,7 @@ public final class AutoStartManagerImpl implements AutoStartController {
         Iterator iter = app.receivers.iterator();
         while (iter.hasNext()) {
             String componentName = (String) iter.next();
-            cmd.append("pm disable '" + (app.packageName + "/" + componentName).replace("'", "'\\''") + "'\n");
+            cmd.append("pm disable " + RootShell.quote(app.packageName + "/" + componentName) + "\n");
         }
         cmd.append("echo 'Disable BootAutoPackageComplete'\n");
         shell.write(cmd.toString());
@@ -158,7 +158,7 @@ public final class AutoStartManagerImpl implements AutoStartController {
             Iterator iter2 = app.receivers.iterator();
             while (iter2.hasNext()) {
                 String componentName = (String) iter2.next();
-                cmd.append("pm disable '" + (app.packageName + "/" + componentName).replace("'", "'\\''") + "'\n");
+                cmd.append("pm disable " + RootShell.quote(app.packageName + "/" + componentName) + "\n");
             }
             // Per-app marker counted by DisableBatchListener for progress.
             cmd.append("echo 'Disable A Package'\n");

@@ -57,7 +57,7 @@ public final class InstallManager implements Installer {
 		Shell shell = RootShell.getInstance();
 		if (shell.isReady()) {
 			// quote the path so the shell takes it as a single argument
-			String command = "pm install -r '" + String.valueOf(task.filePath).replace("'", "'\\''") + "'\n";
+			String command = "pm install -r " + RootShell.quote(String.valueOf(task.filePath)) + "\n";
 			shell.write(command);
 			
 			// broadcast

@@ -149,6 +149,11 @@ public final class RootShell implements Shell {
         }
     }
 
+    /** One argument of a command line: single-quoted, with any ' in it written as '\'', so the shell passes it unchanged. */
+    public static String quote(String argument) {
+        return "'" + argument.replace("'", "'\\''") + "'";
+    }
+
     @Override
     public final void write(final String command) {
         if (this.isReady()) {
