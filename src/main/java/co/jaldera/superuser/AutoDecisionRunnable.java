@@ -8,9 +8,9 @@ final class AutoDecisionRunnable implements Runnable {
 	final MultitaskSuRequestActivity activity;
 	final Settings policy;
 
-	AutoDecisionRunnable(MultitaskSuRequestActivity paramActivity,
+	AutoDecisionRunnable(MultitaskSuRequestActivity activity,
 			Settings policy) {
-		this.activity = paramActivity;
+		this.activity = activity;
 		this.policy = policy;
 	}
 

@@ -7,8 +7,8 @@ final class FinishRunnable implements Runnable {
 
 	final MultitaskSuRequestActivity activity;
 
-	FinishRunnable(MultitaskSuRequestActivity paramActivity) {
-		this.activity = paramActivity;
+	FinishRunnable(MultitaskSuRequestActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

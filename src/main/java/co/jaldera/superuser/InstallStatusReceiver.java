@@ -23,10 +23,10 @@ final class InstallStatusReceiver extends BroadcastReceiver {
 	final SuApplication application;
 	final String packageName;
 
-	InstallStatusReceiver(SuApplication paramSuApplicationtion,
-			String paramString) {
-		this.application = paramSuApplicationtion;
-		this.packageName = paramString;
+	InstallStatusReceiver(SuApplication application,
+			String packageName) {
+		this.application = application;
+		this.packageName = packageName;
 	}
 
 	@Override
