@@ -135,9 +135,9 @@ public final class ActBootManage extends BaseActivity implements OnPageChangeLis
   }
   
   @Override
-  public final void onPageScrollStateChanged(int page) {}
+  public final void onPageScrollStateChanged(int state) {}
   
   @Override
-  public final void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
 }
