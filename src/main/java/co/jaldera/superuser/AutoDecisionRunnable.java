@@ -6,12 +6,12 @@ package co.jaldera.superuser;
 final class AutoDecisionRunnable implements Runnable {
 
 	final MultitaskSuRequestActivity activity;
-	final Settings policy;
+	final Settings settings;
 
 	AutoDecisionRunnable(MultitaskSuRequestActivity activity,
-			Settings policy) {
+			Settings settings) {
 		this.activity = activity;
-		this.policy = policy;
+		this.settings = settings;
 	}
 
 	/**
@@ -42,8 +42,8 @@ final class AutoDecisionRunnable implements Runnable {
 				boolean decision = false;
 				// With auto response off, or set to Deny, the request is denied and the choice
 				// remembered.
-				if (this.policy.isAutoResponseEnabled()) {
-					final ResponseWay responseWay = this.policy.getResponseWay();
+				if (this.settings.isAutoResponseEnabled()) {
+					final ResponseWay responseWay = this.settings.getResponseWay();
 					switch (responseWay) {
 					case Allow:
 						this.activity.sendResponse(true, true);
