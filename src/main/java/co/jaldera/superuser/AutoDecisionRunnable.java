@@ -27,9 +27,9 @@ final class AutoDecisionRunnable implements Runnable {
 			return;
 		}
 		// A repeat request from the pending uid reuses the earlier answer and remember flag.
-		if (this.activity.uid == this.activity.pendingUid) {
-			this.activity.sendResponse(this.activity.allowed,
-					this.activity.rememberChoice);
+		if (this.activity.uid == this.activity.lastUid) {
+			this.activity.sendResponse(this.activity.lastAllowed,
+					this.activity.lastRemember);
 			this.activity.nextRequest();
 		} else {
 			if (MultitaskSuRequestActivity.shouldAllowDirectly(this.activity)) {

@@ -32,15 +32,15 @@ public final class MultitaskSuRequestActivity extends Activity implements View.O
 
 	// 当前请求：申请者 uid、目标 uid（to.uid）、命令
 	int uid;
-	int requestType;
-	String requestToken;
-	String tempFilePath;
+	int desiredUid;
+	String command;
+	String socketPath;
 	LocalSocket socket;
 
 	// 上一次的决定；同一 uid 的下一个请求沿用
-	int pendingUid = -1;
-	boolean allowed;
-	boolean rememberChoice;
+	int lastUid = -1;
+	boolean lastAllowed;
+	boolean lastRemember;
 
 	private Dialog dialog;
 	private final LinkedList<Intent> requests = new LinkedList<Intent>();
@@ -106,7 +106,7 @@ public final class MultitaskSuRequestActivity extends Activity implements View.O
 		((ImageView) activity.dialog.findViewById(R.id.img_appIcon)).setImageDrawable(
 				app.packageName == null ? null : AppUtils.getAppIcon(activity, app.packageName));
 		((TextView) activity.dialog.findViewById(R.id.txt_content)).setText(
-				activity.getString(R.string.su_request_command, activity.requestToken));
+				activity.getString(R.string.su_request_command, activity.command));
 		((CheckBox) activity.dialog.findViewById(R.id.chk_remember)).setChecked(false);
 	}
 
@@ -124,9 +124,9 @@ public final class MultitaskSuRequestActivity extends Activity implements View.O
 
 	// 把结果写回 su 程序；记住的选择存为规则
 	final void sendResponse(boolean allow, boolean remember) {
-		pendingUid = uid;
-		allowed = allow;
-		rememberChoice = remember;
+		lastUid = uid;
+		lastAllowed = allow;
+		lastRemember = remember;
 		try {
 			OutputStream out = socket.getOutputStream();
 			out.write((allow ? "allow" : "deny").getBytes());
@@ -138,8 +138,8 @@ public final class MultitaskSuRequestActivity extends Activity implements View.O
 		if (remember) {
 			UidPolicy rule = new UidPolicy();
 			rule.uid = uid;
-			rule.desiredUid = requestType;
-			rule.command = requestToken;
+			rule.desiredUid = desiredUid;
+			rule.command = command;
 			rule.resolveNames(this);
 			rule.policy = allow ? "allow" : "deny";
 			PolicyDao.savePolicy(this, rule);

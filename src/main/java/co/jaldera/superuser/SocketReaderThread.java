@@ -29,11 +29,11 @@ final class SocketReaderThread extends Thread {
 			/*
 			 * length << string byte[] length << byte[] | string
 			 */
-			this.activity.tempFilePath =
+			this.activity.socketPath =
 				this.activity.getIntent().getStringExtra("socket");
 			this.activity.socket = new LocalSocket();
 			this.activity.socket.connect(
-				new LocalSocketAddress(this.activity.tempFilePath, LocalSocketAddress.Namespace.FILESYSTEM)
+				new LocalSocketAddress(this.activity.socketPath, LocalSocketAddress.Namespace.FILESYSTEM)
 			);
 			inputStream = new DataInputStream(this.activity.socket.getInputStream());
 			ContentValues arguments = new ContentValues();
@@ -67,8 +67,8 @@ final class SocketReaderThread extends Thread {
 			}
 			this.activity.uid =
 				arguments.getAsInteger("from.uid");
-			this.activity.requestType = arguments.getAsByte("to.uid");
-			this.activity.requestToken = arguments.getAsString("command");
+			this.activity.desiredUid = arguments.getAsByte("to.uid");
+			this.activity.command = arguments.getAsString("command");
 			MultitaskSuRequestActivity.onRequestRead(this.activity);
 		} catch (Exception ex) {
 			ex.printStackTrace();
