@@ -28,7 +28,7 @@ public final class AllowFragment extends Fragment implements AdapterView.OnItemC
 	}
 	
 	@Override
-	public final void showNoData() {
+	public final void hideNoData() {
 		// Every method returns early if the fragment is leaving or has no view, and then rechecks
 		// just before posting work to the UI thread.
 		if (isDetached() || isRemoving())return;
@@ -56,7 +56,7 @@ public final class AllowFragment extends Fragment implements AdapterView.OnItemC
 	}
 	
 	@Override
-	public final void hideNoData() {		//显示空提示
+	public final void showNoData() {		//显示空提示
 		if (isDetached() || isRemoving())return;
 		View base = this.getView();
 		if (base == null)return;

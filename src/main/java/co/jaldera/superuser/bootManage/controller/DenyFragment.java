@@ -28,7 +28,7 @@ public final class DenyFragment extends Fragment implements AdapterView.OnItemCl
 	}
 	
 	@Override
-	public final void showNoData() {
+	public final void hideNoData() {
 		// Every method returns early if the fragment is leaving or has no view, and then rechecks
 		// just before posting work to the UI thread.
 		if (isDetached() || isRemoving())return;
@@ -56,7 +56,7 @@ public final class DenyFragment extends Fragment implements AdapterView.OnItemCl
 	}
 	
 	@Override
-	public final void hideNoData() {
+	public final void showNoData() {
 		if (isDetached() || isRemoving())return;
 		View base = getView();
 		if (base == null)return;

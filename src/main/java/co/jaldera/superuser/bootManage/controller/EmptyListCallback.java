@@ -7,8 +7,8 @@ import java.util.List;
  */
 final class EmptyListCallback implements ListCallback {
 
-	@Override public final void showNoData() {}
-	@Override public final void showData(List apps) {}
 	@Override public final void hideNoData() {}
+	@Override public final void showData(List apps) {}
+	@Override public final void showNoData() {}
 	
 }

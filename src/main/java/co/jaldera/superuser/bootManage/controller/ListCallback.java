@@ -9,8 +9,8 @@ interface ListCallback {
 	 */
 	ListCallback EMPTY = new EmptyListCallback();
 
-	void showNoData();
-	void showData(List apps);
 	void hideNoData();
+	void showData(List apps);
+	void showNoData();
 	
 }

@@ -24,8 +24,8 @@ final class LoadPoliciesTask implements Runnable {
     public void run() {
         model.view.showLoading();
 
-        model.allowView.showNoData();
-        model.deniedView.showNoData();
+        model.allowView.hideNoData();
+        model.deniedView.hideNoData();
 
         LinkedList<String> specialPackages = new LinkedList<String>();
         List<BootWhitelistItem> bootWhitelist = RoutingSource.getInstance(model.activity).getBootWhitelist();
@@ -61,13 +61,13 @@ final class LoadPoliciesTask implements Runnable {
         if (model.deniedList.size() > 0) {
             model.deniedView.showData(model.deniedList);
         } else {
-            model.deniedView.hideNoData();
+            model.deniedView.showNoData();
         }
 
         if (model.allowedList.size() > 0) {
             model.allowView.showData(model.allowedList);
         } else {
-            model.allowView.hideNoData();
+            model.allowView.showNoData();
         }
 
         model.view.refreshTabs();

@@ -58,13 +58,13 @@ final class ManageModel {
             if (allowedList.size() > 0) {
                 allowView.showData(allowedList);
             } else {
-                allowView.hideNoData();
+                allowView.showNoData();
             }
 
             if (deniedList.size() > 0) {
                 deniedView.showData(deniedList);
             } else {
-                deniedView.hideNoData();
+                deniedView.showNoData();
             }
 
             view.refreshTabs();
@@ -75,8 +75,8 @@ final class ManageModel {
     final void setPolicy(AppEntry target, ResultCallback callback) {
         view.showLoading();
 
-        allowView.showNoData();
-        deniedView.showNoData();
+        allowView.hideNoData();
+        deniedView.hideNoData();
 
         AutoStartController controller = AutoStartManagerImpl.getInstance(activity);
 
@@ -94,8 +94,8 @@ final class ManageModel {
     final void applyAll(boolean denyAll) {
         view.showLoading();
 
-        allowView.showNoData();
-        deniedView.showNoData();
+        allowView.hideNoData();
+        deniedView.hideNoData();
 
         view.showPreparingHint();
 
