@@ -6,11 +6,11 @@ final class ApplyCallback implements BatchCallback {
 
     final ManageModel model;
 
-    final boolean allow;
+    final boolean denying;
 
-    ApplyCallback(ManageModel model, boolean allow) {
+    ApplyCallback(ManageModel model, boolean denying) {
         this.model = model;
-        this.allow = allow;
+        this.denying = denying;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class ApplyCallback implements BatchCallback {
 
     @Override
     public void onProgress(int current, int total) {
-        model.view.showProgress(current, total, allow);
+        model.view.showProgress(current, total, denying);
     }
 
     @Override
