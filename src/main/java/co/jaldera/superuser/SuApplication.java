@@ -15,7 +15,7 @@ public class SuApplication extends Application {
 	Notifier notifier;
 
 	// 本次启动是否已做过更新检查
-	private boolean hasUpdate;
+	private boolean updateChecked;
 
 	@Override
 	public void onCreate() {
@@ -34,11 +34,11 @@ public class SuApplication extends Application {
 		registerReceiver(new InstallStatusReceiver(this, packageName), filter);
 	}
 
-	public boolean getHasUpdate() {
-		return hasUpdate;
+	public boolean isUpdateChecked() {
+		return updateChecked;
 	}
 
-	public void setHasUpdate(boolean hasUpdate) {
-		this.hasUpdate = hasUpdate;
+	public void setUpdateChecked(boolean updateChecked) {
+		this.updateChecked = updateChecked;
 	}
 }

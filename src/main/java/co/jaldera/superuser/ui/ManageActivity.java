@@ -173,14 +173,14 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 
 		setupExtras();
 		
-		if (!app.getHasUpdate()) {
+		if (!app.isUpdateChecked()) {
 			new Thread(new DelayedCheckTask(this)).start();
 		}
 		
 		new Thread(new StartupTask(this)).start();
 		StartAlarm.scheduleAlarm(this);
 		
-		((SuApplication) getApplication()).setHasUpdate(true);
+		((SuApplication) getApplication()).setUpdateChecked(true);
 		
 		startService(new Intent(this, DaemonService.class));
 		
@@ -189,7 +189,7 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			((SuApplication) getApplication()).setHasUpdate(false);
+			((SuApplication) getApplication()).setUpdateChecked(false);
 			SharedPreferencesSettings.getInstance(this).setNeedCheckUpdate(true);
 			SharedPreferencesSettings.getInstance(this).setNeedShowUpdateDialog(true);
 		}

@@ -10,17 +10,17 @@ import co.jaldera.superuser.update.UpdateManager;
 final class StartupTask implements Runnable {
 
 	final ManageActivity activity;
-	// 创建时读取：ManageActivity 启动本线程后立即 setHasUpdate(true)
-	private final boolean hasUpdate;
+	// 创建时读取：ManageActivity 启动本线程后立即 setUpdateChecked(true)
+	private final boolean updateChecked;
 
 	StartupTask(ManageActivity activity) {
 		this.activity = activity;
-		this.hasUpdate = activity.app.getHasUpdate();
+		this.updateChecked = activity.app.isUpdateChecked();
 	}
 
 	@Override
 	public void run() {
-		if (!hasUpdate) {
+		if (!updateChecked) {
 			ConfigUpdater.updateConfig(activity.getApplicationContext());
 		}
 

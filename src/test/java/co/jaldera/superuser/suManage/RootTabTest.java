@@ -71,7 +71,7 @@ public class RootTabTest {
         storeRule(context, 10054, "com.example.white", "White App", "allow");
         TestSupport.writeConfig(context.getPackageName(), "com.example.white", "com.example.none");
         // The start's config download would replace these lists in the middle of the test: it has run already.
-        ((SuApplication) context).setHasUpdate(true);
+        ((SuApplication) context).setUpdateChecked(true);
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(ActSuManage.class.getName(), launch.getComponent().getClassName());
