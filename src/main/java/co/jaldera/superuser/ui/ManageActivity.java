@@ -180,7 +180,7 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 		new Thread(new StartupTask(this)).start();
 		StartAlarm.scheduleAlarm(this);
 		
-		((SuApplication) getApplication()).setUpdateChecked(true);
+		app.setUpdateChecked(true);
 		
 		startService(new Intent(this, DaemonService.class));
 		
@@ -189,7 +189,7 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			((SuApplication) getApplication()).setUpdateChecked(false);
+			app.setUpdateChecked(false);
 			SharedPreferencesSettings.getInstance(this).setNeedCheckUpdate(true);
 			SharedPreferencesSettings.getInstance(this).setNeedShowUpdateDialog(true);
 		}
