@@ -14,20 +14,20 @@ import java.io.File;
 
 /** 实现监听MD5检查动作。若MD5不匹配，则添加下载任务 */
 final class Md5CheckListener implements TextCallback {
-	final String remoteMd5;
+	final String localMd5;
 	final File configFile;
 	final Context context;
 	final String configPath;
 
-	Md5CheckListener(String remoteMd5, File configFile, Context context, String configPath) {
-		this.remoteMd5 = remoteMd5;
+	Md5CheckListener(String localMd5, File configFile, Context context, String configPath) {
+		this.localMd5 = localMd5;
 		this.configFile = configFile;
 		this.context = context;
 		this.configPath = configPath;
     }
 
 	@Override public final void onResult(String responseText) {
-		boolean isSame = responseText == null ? false : remoteMd5.equalsIgnoreCase(responseText);
+		boolean isSame = responseText == null ? false : localMd5.equalsIgnoreCase(responseText);
 		if (isSame) {
 			// 设置配置文件的最后更新时间
 			configFile.setLastModified(System.currentTimeMillis());
