@@ -38,19 +38,19 @@ final class Md5CheckListener implements TextCallback {
 			// create a new download task
 			int taskId = "config.xml".hashCode();
 			boolean autoStart = true;
-			DownloadApi spreadManager = DownloadManager.getInstance(context);
-			if (spreadManager.getInfo(taskId, DownloadType.Private.ordinal()) != null) {
-				DownloadInfo task = spreadManager.getInfo(taskId, DownloadType.Private.ordinal());
+			DownloadApi downloadManager = DownloadManager.getInstance(context);
+			if (downloadManager.getInfo(taskId, DownloadType.Private.ordinal()) != null) {
+				DownloadInfo task = downloadManager.getInfo(taskId, DownloadType.Private.ordinal());
 				if (task.state == DownloadState.Downloading || task.state == DownloadState.Waiting) {
 					autoStart = false;
 				}
 			}
 			if (autoStart) {
 				DownloadInfo info = new DownloadInfo(taskId, "config.xml", configPath, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private.ordinal(), null, null, null);
-				spreadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
-				spreadManager.addInfo(info);
+				downloadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
+				downloadManager.addInfo(info);
 
-				spreadManager.start(taskId, DownloadType.Private.ordinal());
+				downloadManager.start(taskId, DownloadType.Private.ordinal());
 			}
 		}
 	}
