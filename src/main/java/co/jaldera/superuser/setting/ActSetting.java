@@ -34,11 +34,11 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
 		CheckBox checkBoot = (CheckBox) findViewById(R.id.chk_checkBootWhenInstalled);
 		checkBoot.setChecked(settings.isCheckBootAutoWhenInstalled());
 		checkBoot.setOnCheckedChangeListener(this);
-		onTaskFinished();
+		showSettings();
 	}
 
 	// 显示当前的设置
-	final void onTaskFinished() {
+	final void showSettings() {
 		int response;
 		switch (settings.getResponseWay()) {
 		case Allow:

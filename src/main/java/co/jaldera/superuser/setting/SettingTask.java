@@ -5,18 +5,18 @@ import cn.seltavex.framework.util.NotificationHelper;
 final class SettingTask implements Runnable {
 
 	final ActSetting activity;
-	final String key;
+	final String text;
 
-	SettingTask(ActSetting activity, String key) {
+	SettingTask(ActSetting activity, String text) {
 		this.activity = activity;
-		this.key = key;
+		this.text = text;
 	}
 
 	@Override
 	public final void run() {
-		// Notifies the activity first, then shows a toast for key through the application context.
-		activity.onTaskFinished();
-		NotificationHelper.getInstance(activity.getApplicationContext()).showToast(key);
+		// Shows the current settings first, then the toast text through the application context.
+		activity.showSettings();
+		NotificationHelper.getInstance(activity.getApplicationContext()).showToast(text);
 	}
 
 }
