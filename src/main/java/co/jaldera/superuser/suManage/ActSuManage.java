@@ -50,7 +50,7 @@ public final class ActSuManage extends ManageActivity implements LoadProgressLis
 
     // 列表已更新：刷新标签上的数目
     @Override
-    public void onShowProgress() {
+    public void onListsUpdated() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

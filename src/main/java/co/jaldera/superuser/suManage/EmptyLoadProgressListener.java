@@ -10,6 +10,6 @@ final class EmptyLoadProgressListener implements LoadProgressListener {
     }
 
     @Override
-    public void onShowProgress() {
+    public void onListsUpdated() {
     }
 }

@@ -10,5 +10,5 @@ interface LoadProgressListener {
 
     void onHideProgress();
 
-    void onShowProgress();
+    void onListsUpdated();
 }

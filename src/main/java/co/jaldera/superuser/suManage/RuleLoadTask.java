@@ -82,7 +82,7 @@ final class RuleLoadTask implements Runnable {
         } else {
             manager.askListener.onEmpty();
         }
-        manager.view.onShowProgress();
+        manager.view.onListsUpdated();
         manager.view.onHideProgress();
     }
 }
