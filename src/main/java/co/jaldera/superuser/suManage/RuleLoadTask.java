@@ -31,14 +31,14 @@ final class RuleLoadTask implements Runnable {
         List<BlacklistItem> deniedSources = RoutingSource.getInstance(manager.activity).getBlacklist();
         // Package names from the whitelist items and then the blacklist items go into this one
         // list. It is the only argument passed to getEntries.
-        LinkedList<String> deniedNames = new LinkedList<String>();
+        LinkedList<String> listedNames = new LinkedList<String>();
         for (WhitelistItem whitelistItem : allowedSources) {
-            deniedNames.add(whitelistItem.packageName);
+            listedNames.add(whitelistItem.packageName);
         }
         for (BlacklistItem blacklistItem : deniedSources) {
-            deniedNames.add(blacklistItem.packageName);
+            listedNames.add(blacklistItem.packageName);
         }
-        List<PolicyEntry> allPolicyEntries = PolicyService.getInstance(manager.activity).getEntries(deniedNames);
+        List<PolicyEntry> allPolicyEntries = PolicyService.getInstance(manager.activity).getEntries(listedNames);
         // Sorting before the split keeps every tab in AppNameComparator order, because the loop
         // below appends in iteration order.
         Collections.sort(allPolicyEntries, new AppNameComparator());
