@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The lists used while no valid config file is at hand: none is built in, so each is empty.
  */
-final class ProviderSource implements ListSource {
+final class EmptySource implements ListSource {
 	static ListSource instance;
 
-	ProviderSource(Context context) {
+	EmptySource(Context context) {
 	}
 
 	@Override
