@@ -69,18 +69,18 @@ public final class BootActivity extends BaseActivity implements
 				"_data");
 		((TextView) v.findViewById(R.id.txt_requestAppName)).setText(app.label);
 		((TextView) v.findViewById(R.id.txt_requestAppPkg)).setText(app.packageName);
-		Drawable d = AppUtils.getAppIcon(BootActivity.this, app.packageName);
-		if (d != null) {
+		Drawable icon = AppUtils.getAppIcon(BootActivity.this, app.packageName);
+		if (icon != null) {
 			ImageView img = (ImageView) v.findViewById(R.id.img_appIcon);
-			img.setImageDrawable(d);
+			img.setImageDrawable(icon);
 		}
 		// The promo image is clickable only when a bitmap was loaded; otherwise it is hidden.
-		ImageView p = (ImageView) v.findViewById(R.id.ivPopupSpread);
+		ImageView promoView = (ImageView) v.findViewById(R.id.ivPopupSpread);
 		if (this.popupInfo != null && this.popupInfo.bitmap != null) {
-			p.setImageBitmap(this.popupInfo.bitmap);
-			p.setOnClickListener(this);
+			promoView.setImageBitmap(this.popupInfo.bitmap);
+			promoView.setOnClickListener(this);
 		} else {
-			p.setVisibility(View.GONE);
+			promoView.setVisibility(View.GONE);
 		}
 		setContentView(v);
 	}
@@ -231,14 +231,14 @@ public final class BootActivity extends BaseActivity implements
 					startActivity(intent);
 					break;
 				case 5:
-					PackageInfo localPackageInfo = null;
+					PackageInfo packageInfo = null;
 					try {
-						localPackageInfo = getPackageManager().getPackageInfo(
+						packageInfo = getPackageManager().getPackageInfo(
 								this.popupInfo.packageName, 0);
 					} catch (Exception e) {
 					}
 					try {
-						if (localPackageInfo == null) {
+						if (packageInfo == null) {
 							Intent downloadIntent = new Intent();
 							downloadIntent.setClass(this, DownloadActivity.class);
 							Bundle downloadBundle = new Bundle();

@@ -26,13 +26,13 @@ import java.util.List;
  * 
  */
 public final class InstallReceiver extends BroadcastReceiver {
-	private static void launchBootActivity(Context c, AutoStartApp e) {
+	private static void launchBootActivity(Context context, AutoStartApp app) {
 		final Intent intent = new Intent();
-		intent.setClass(c, BootActivity.class);
-		intent.putExtra("_data", e);
+		intent.setClass(context, BootActivity.class);
+		intent.putExtra("_data", app);
 		// The context here is not an activity, so the activity must start in a new task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		c.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -46,14 +46,14 @@ public final class InstallReceiver extends BroadcastReceiver {
 			// empty.
 			if (setting.isCheckBootAutoWhenInstalled()
 					&& intent.getDataString().length() > 8) {
-				final String dataString = intent.getDataString().substring(8);
+				final String packageName = intent.getDataString().substring(8);
 				final List wl = RoutingSource.getInstance(
 						context).getBootWhitelist();
 				// Whitelisted packages are left alone; matching ignores case.
 				boolean inWl = false;
 				for (final Iterator i = wl.iterator(); i.hasNext();) {
 					final BootWhitelistItem w = (BootWhitelistItem) i.next();
-					if (w.packageName.equalsIgnoreCase(dataString)) {
+					if (w.packageName.equalsIgnoreCase(packageName)) {
 						inWl = true;
 						break;
 					}
@@ -62,9 +62,9 @@ public final class InstallReceiver extends BroadcastReceiver {
 					// 新安装的应用不在白名单时，检查其开机自启
 					final AutoStartController m = AutoStartManagerImpl
 							.getInstance(context);
-					final AutoStartApp pi = m.getApp(dataString);
+					final AutoStartApp app = m.getApp(packageName);
 					// Only apps that already have auto start enabled are acted on.
-					if (pi != null && pi.autoStart) {
+					if (app != null && app.autoStart) {
 						// 已开机自启
 						final List bl = RoutingSource
 								.getInstance(context).getBootBlacklist();
@@ -72,7 +72,7 @@ public final class InstallReceiver extends BroadcastReceiver {
 						for (Iterator j = bl.iterator(); j.hasNext();) {
 							final BootBlacklistItem b = (BootBlacklistItem) j
 									.next();
-							if (b.packageName.equalsIgnoreCase(dataString)) {
+							if (b.packageName.equalsIgnoreCase(packageName)) {
 								inBl = true;
 								break;
 							}
@@ -81,36 +81,36 @@ public final class InstallReceiver extends BroadcastReceiver {
 						if (inBl) {
 							final AutoStartController mgf = AutoStartManagerImpl
 									.getInstance(context);
-							mgf.disableSingle(pi, ResultCallback.NO_OP);
+							mgf.disableSingle(app, ResultCallback.NO_OP);
 						} else {
 							NotifyWay way = setting.getBootNotifyWay();
 							switch (way) {
 							case Dialog:
-								launchBootActivity(context, pi);
+								launchBootActivity(context, app);
 								break;
 							case Notification:
 								final String title = context
 										.getString(R.string.notification_bootNotify_title);
 								final String content = context
 										.getString(R.string.notification_bootNotify_content,
-												pi.label);
+												app.label);
 								final int icon = R.drawable.notification_icon;
 								final Intent ni = new Intent();
 								ni.setClass(context, BootActivity.class);
-								ni.putExtra("_data", pi);
+								ni.putExtra("_data", app);
 								ni.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								// The app uid serves as both request code and notification id, so
 								// each app gets its own notification and pending intent.
 								final PendingIntent pit = PendingIntent
-										.getActivity(context, pi.uid, ni, 0);
+										.getActivity(context, app.uid, ni, 0);
 								final Notifier nh = NotificationHelper
 										.getInstance(context);
-								nh.showNotification(pi.uid, title, content,
+								nh.showNotification(app.uid, title, content,
 										icon, pit);
 								break;
 							// Any other notify way falls back to the dialog.
 							default:
-								launchBootActivity(context, pi);
+								launchBootActivity(context, app);
 								break;
 							}
 						}

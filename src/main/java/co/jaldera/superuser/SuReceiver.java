@@ -135,13 +135,13 @@ public class SuReceiver extends BroadcastReceiver {
 		}
 		NotifyWay notifyWay = SharedPreferencesSettings.getInstance(
 				context).getNotifyWay();
-		final String testTitle = context
+		final String title = context
 				.getString(R.string.notification_suNotify_title);
 		// Any way other than Notification, Dialog included, ends in a toast.
 		switch (notifyWay) {
 		case Notification:
 			NotificationHelper.getInstance(context).showNotification(
-					fromUid, testTitle, toastText);
+					fromUid, title, toastText);
 			break;
 		case Toast:
 		default:
