@@ -19,10 +19,10 @@ final class AllowToggleCallback implements ResultCallback {
 		this.app = app;
 	}
 	@Override
-	public final void onResult(boolean flag) {
+	public final void onResult(boolean success) {
 		// On false, the user is told through a toast, and the code still goes on to update the
 		// entry.
-		if (!flag) {
+		if (!success) {
 			NotificationHelper
 				.getInstance(fragment.getActivity())
 				.showToast(R.string.act_bootManage_error_unroot);

@@ -48,7 +48,7 @@ public class AppListAdapter extends BaseAdapter {
 	/**
 	 * The row id is just the position, e.g. row 3 has id 3.
 	 */
-	@Override public final long getItemId(int id) { return id; }
+	@Override public final long getItemId(int position) { return position; }
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
@@ -57,28 +57,28 @@ public class AppListAdapter extends BaseAdapter {
 		// value leaves the layout's default image.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_appinfo, null);
-			ViewHolder vhp = new ViewHolder(this);
-			vhp.apkNameView = (TextView) convertView.findViewById(R.id.txt_itemApkName);
-			vhp.pkgNameView = (TextView) convertView.findViewById(R.id.txt_itemPkgName);
-			vhp.previewView = (ImageView) convertView.findViewById(R.id.img_itemPreview);
-			vhp.toggleView = (ImageView) convertView.findViewById(R.id.togBtn_itemToggle);
-			convertView.setTag(vhp);
+			ViewHolder holder = new ViewHolder(this);
+			holder.apkNameView = (TextView) convertView.findViewById(R.id.txt_itemApkName);
+			holder.pkgNameView = (TextView) convertView.findViewById(R.id.txt_itemPkgName);
+			holder.previewView = (ImageView) convertView.findViewById(R.id.img_itemPreview);
+			holder.toggleView = (ImageView) convertView.findViewById(R.id.togBtn_itemToggle);
+			convertView.setTag(holder);
 			switch (mode) {
 			case Allow:
-				vhp.toggleView.setImageResource(R.drawable.item_switch_allow);
+				holder.toggleView.setImageResource(R.drawable.item_switch_allow);
 				break;
 			case Deny:
-				vhp.toggleView.setImageResource(R.drawable.item_switch_deny);
+				holder.toggleView.setImageResource(R.drawable.item_switch_deny);
 				break;
 			case Ask:
-				vhp.toggleView.setImageResource(R.drawable.item_switch_ask);
+				holder.toggleView.setImageResource(R.drawable.item_switch_ask);
 				break;
 			}
 		}
 		// Text and icon are rebound on every call, because a recycled row still shows the previous
 		// entry.
-		ViewHolder vhp = (ViewHolder) convertView.getTag();
-		bind(vhp.apkNameView, vhp.pkgNameView, vhp.previewView, apps.get(position));
+		ViewHolder holder = (ViewHolder) convertView.getTag();
+		bind(holder.apkNameView, holder.pkgNameView, holder.previewView, apps.get(position));
 		return convertView;
 	}
 

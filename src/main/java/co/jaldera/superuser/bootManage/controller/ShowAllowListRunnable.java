@@ -20,12 +20,12 @@ final class ShowAllowListRunnable implements Runnable {
 	final View allowGroupView;
 	final View noDataView;
 	
-	ShowAllowListRunnable(AllowFragment fragment, ListView listView, Activity activity, List apps, View alloGroupView, View noDataView) {
+	ShowAllowListRunnable(AllowFragment fragment, ListView listView, Activity activity, List apps, View allowGroupView, View noDataView) {
 		this.fragment = fragment;
 		this.listView = listView;
 		this.activity = activity;
 		this.apps = apps;
-		this.allowGroupView = alloGroupView;
+		this.allowGroupView = allowGroupView;
 		this.noDataView = noDataView;
 	}
 	
