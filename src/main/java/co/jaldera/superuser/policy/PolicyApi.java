@@ -7,7 +7,7 @@ public interface PolicyApi {
 
 	void removeUid(int uid);
 
-	void setPolicy(PolicyEntry logEntry);
+	void setPolicy(PolicyEntry entry);
 
-	void removePolicy(PolicyEntry logEntry);
+	void removePolicy(PolicyEntry entry);
 }

@@ -24,9 +24,9 @@ final class ForgetDialog extends Dialog implements View.OnClickListener {
         this.callback = ForgetCallback.NO_OP;
         this.rule = appItem;
         this.setContentView(R.layout.dialog_forget);
-        String slogn = this.getContext().getString(R.string.dialog_forget_content, rule.label);
-        TextView txt_content = (TextView) this.findViewById(R.id.txt_content);
-        txt_content.setText(slogn);
+        String content = this.getContext().getString(R.string.dialog_forget_content, rule.label);
+        TextView contentView = (TextView) this.findViewById(R.id.txt_content);
+        contentView.setText(content);
         confirmButton = this.findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(this);
         cancelButton = this.findViewById(R.id.btn_cancel);

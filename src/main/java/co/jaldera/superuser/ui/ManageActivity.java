@@ -72,10 +72,10 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 			if (SharedPreferencesSettings.getInstance(ManageActivity.this).isFirstClickGameCenter()) {
 				CenterUtils.initGameCenter(ManageActivity.this, true, false, true);
 			}
-			Intent intent2 = new Intent();
-			intent2.setClass(ManageActivity.this, ActMain.class);
-			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent2);
+			Intent intent = new Intent();
+			intent.setClass(ManageActivity.this, ActMain.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 		} else if (v == bottomFlashButton) {
 			Intent intent = new Intent();
 			intent.setClass(ManageActivity.this, ActFlash.class);
@@ -123,8 +123,8 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 			title.setText(R.string.act_bootManage_title);
 			helpButton.setVisibility(View.VISIBLE);
 			
-			View switchSwitch = findViewById(R.id.btn_switch);
-			switchSwitch.setVisibility(View.VISIBLE);
+			View switchButton = findViewById(R.id.btn_switch);
+			switchButton.setVisibility(View.VISIBLE);
 			
 			split.setVisibility(View.VISIBLE);
 			split2.setVisibility(View.VISIBLE);
