@@ -187,7 +187,7 @@ final class XmlSource implements ListSource {
 
     @Override
     public final List getMenuItems() {
-        LinkedList Menulist = new LinkedList();
+        LinkedList menuList = new LinkedList();
         XmlPullParser parser = Xml.newPullParser();
         // Indexes follow document order, but only types 1, 2 and 4 take one; items of other types
         // are skipped.
@@ -214,19 +214,19 @@ final class XmlSource implements ListSource {
                         // trimmed.
                         advanceToTag(parser, "url", "item");
                         item.url = parser.nextText();
-                        Menulist.add(item);
+                        menuList.add(item);
                     } else if (type == 2) {
                         item = new MenuItem(count++, title, subTitle, iconName, MenuType.Dialog);
 
                         // The item is only added once its closing tag is reached.
-                        int tmpType = parser.getEventType();
+                        int eventType = parser.getEventType();
                         // nextText() leaves the parser on the child's end tag, which the next()
                         // below steps past. Unknown children are ignored, and a repeated child
                         // overwrites the earlier value.
-                        while (tmpType != 1) {
+                        while (eventType != 1) {
                             parser.next();
-                            tmpType = parser.getEventType();
-                            if (tmpType == 2) {
+                            eventType = parser.getEventType();
+                            if (eventType == 2) {
                                 String name = parser.getName();
                                 if (name.equalsIgnoreCase("url")) {
                                     item.url = parser.nextText().trim();
@@ -244,8 +244,8 @@ final class XmlSource implements ListSource {
                                 } else if (name.equalsIgnoreCase("class")) {
                                     item.activityClass = parser.nextText().trim();
                                 }
-                            } else if (tmpType == 3 && parser.getName().equalsIgnoreCase("item")) {
-                                Menulist.add(item);
+                            } else if (eventType == 3 && parser.getName().equalsIgnoreCase("item")) {
+                                menuList.add(item);
                                 break;
                             }
                         }
@@ -254,11 +254,11 @@ final class XmlSource implements ListSource {
 
                         // Same scan as type 2, plus brief and icon. The <icon> child fills
                         // iconUrl, separate from the icon attribute kept as iconName.
-                        int tmpType = parser.getEventType();
-                        while (tmpType != 1) {
+                        int eventType = parser.getEventType();
+                        while (eventType != 1) {
                             parser.next();
-                            tmpType = parser.getEventType();
-                            if (tmpType == 2) {
+                            eventType = parser.getEventType();
+                            if (eventType == 2) {
                                 String name = parser.getName();
                                 if (name.equalsIgnoreCase("url")) {
                                     item.url = parser.nextText().trim();
@@ -279,8 +279,8 @@ final class XmlSource implements ListSource {
                                 } else if (name.equalsIgnoreCase("class")) {
                                     item.activityClass = parser.nextText().trim();
                                 }
-                            } else if (tmpType == 3 && parser.getName().equalsIgnoreCase("item")) {
-                                Menulist.add(item);
+                            } else if (eventType == 3 && parser.getName().equalsIgnoreCase("item")) {
+                                menuList.add(item);
                                 break;
                             }
                         }
@@ -290,9 +290,9 @@ final class XmlSource implements ListSource {
         } catch (Exception e) {
             // The menu is all or nothing: one bad item clears every item parsed before it.
             e.printStackTrace();
-            Menulist.clear();
+            menuList.clear();
         }
 
-        return Menulist;
+        return menuList;
     }
 }
