@@ -4,6 +4,7 @@
  */
 package co.jaldera.superuser.softspread;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		AlarmReceiver.context = context;
 
 		// Only check again when the last check is more than one day old
-		boolean isLongTimeNoCheckWebVersionInfo = System.currentTimeMillis() - AppConfig.getInstance(context).getLastCheckTime() > 86400000L;
+		boolean isLongTimeNoCheckWebVersionInfo = System.currentTimeMillis() - AppConfig.getInstance(context).getLastCheckTime() > AlarmManager.INTERVAL_DAY;
 		boolean isNeedCheck = isLongTimeNoCheckWebVersionInfo;
 		
 		if (isNeedCheck) { new CheckUpdateThread(this).start(); }

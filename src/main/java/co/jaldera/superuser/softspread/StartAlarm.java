@@ -28,7 +28,7 @@ public class StartAlarm extends BroadcastReceiver {
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			// RTC_WAKEUP with a start of now fires at once and then every 3600000 ms (one hour),
 			// waking the device if needed.
-			am.setRepeating(AlarmManager.RTC_WAKEUP, startFrom, 1*60*60*1000, pi);
+			am.setRepeating(AlarmManager.RTC_WAKEUP, startFrom, AlarmManager.INTERVAL_HOUR, pi);
 			
 			scheduled = true;
 		}

@@ -39,15 +39,14 @@ final class XmlSource implements ListSource {
         boolean endReached = false;
         int eventType = parser.getEventType();
 
-        // Event codes are XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG. next()
-        // runs before the first check, so a tag the parser already sits on is never matched.
-        while (eventType != 1 && !found && !endReached) {
+        // next() runs before the first check, so a tag the parser already sits on is never matched.
+        while (eventType != XmlPullParser.END_DOCUMENT && !found && !endReached) {
             parser.next();
             eventType = parser.getEventType();
             // Names compare case-insensitively, so <Item> matches "item".
-            if (eventType == 2 && parser.getName().equalsIgnoreCase(beginTag)) {
+            if (eventType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(beginTag)) {
                 found = true;
-            } else if (eventType == 3 && parser.getName().equalsIgnoreCase(endTag)) {
+            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(endTag)) {
                 endReached = true;
             }
         }
@@ -223,10 +222,10 @@ final class XmlSource implements ListSource {
                         // nextText() leaves the parser on the child's end tag, which the next()
                         // below steps past. Unknown children are ignored, and a repeated child
                         // overwrites the earlier value.
-                        while (eventType != 1) {
+                        while (eventType != XmlPullParser.END_DOCUMENT) {
                             parser.next();
                             eventType = parser.getEventType();
-                            if (eventType == 2) {
+                            if (eventType == XmlPullParser.START_TAG) {
                                 String name = parser.getName();
                                 if (name.equalsIgnoreCase("url")) {
                                     item.url = parser.nextText().trim();
@@ -244,7 +243,7 @@ final class XmlSource implements ListSource {
                                 } else if (name.equalsIgnoreCase("class")) {
                                     item.activityClass = parser.nextText().trim();
                                 }
-                            } else if (eventType == 3 && parser.getName().equalsIgnoreCase("item")) {
+                            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("item")) {
                                 menuList.add(item);
                                 break;
                             }
@@ -255,10 +254,10 @@ final class XmlSource implements ListSource {
                         // Same scan as type 2, plus brief and icon. The <icon> child fills
                         // iconUrl, separate from the icon attribute kept as iconName.
                         int eventType = parser.getEventType();
-                        while (eventType != 1) {
+                        while (eventType != XmlPullParser.END_DOCUMENT) {
                             parser.next();
                             eventType = parser.getEventType();
-                            if (eventType == 2) {
+                            if (eventType == XmlPullParser.START_TAG) {
                                 String name = parser.getName();
                                 if (name.equalsIgnoreCase("url")) {
                                     item.url = parser.nextText().trim();
@@ -279,7 +278,7 @@ final class XmlSource implements ListSource {
                                 } else if (name.equalsIgnoreCase("class")) {
                                     item.activityClass = parser.nextText().trim();
                                 }
-                            } else if (eventType == 3 && parser.getName().equalsIgnoreCase("item")) {
+                            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("item")) {
                                 menuList.add(item);
                                 break;
                             }
