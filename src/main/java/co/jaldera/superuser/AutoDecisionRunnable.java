@@ -1,5 +1,7 @@
 package co.jaldera.superuser;
 
+import android.os.Process;
+
 /**
  * 自动决定执行此会话是否有权限
  */
@@ -21,7 +23,7 @@ final class AutoDecisionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 系统组件直接允许
-		if (this.activity.uid <= 2000) {
+		if (this.activity.uid <= Process.SHELL_UID) {
 			this.activity.sendResponse(true, true);
 			this.activity.nextRequest();
 			return;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import cn.seltavex.framework.util.NotificationHelper;
 import co.jaldera.superuser.config.model.BlacklistItem;
@@ -123,7 +124,7 @@ public class SuReceiver extends BroadcastReceiver {
 
 		// Uids up to 2000 are treated as system components, as in AutoDecisionRunnable, and never
 		// get a notice.
-		if ((policy != null && !policy.notification) || fromUid <= 2000) {
+		if ((policy != null && !policy.notification) || fromUid <= Process.SHELL_UID) {
 			return;
 		}
 		UidPolicy loggedPolicy = PolicyDao.findPolicy(context, fromUid,
