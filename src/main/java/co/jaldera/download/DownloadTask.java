@@ -195,8 +195,7 @@ public final class DownloadTask implements Runnable {
 			boolean same = false;
 			if (this.targetFile.exists()) {
 				if (FileDigest.isMd5(this.expectedMd5)) {
-					File oldFile = this.targetFile;
-					String fileMd5 = FileDigest.computeMd5(oldFile);
+					String fileMd5 = FileDigest.computeMd5(this.targetFile);
 					same = fileMd5.equalsIgnoreCase(this.expectedMd5);
 				}
 			}
@@ -214,8 +213,6 @@ public final class DownloadTask implements Runnable {
 						huc.disconnect();
 					}
 				}
-				long length = this.targetFile.length();
-				long contentLength = this.targetFile.length();
 				this.callback.onProgress();
 				this.callback.onSuccess();
 				return;
@@ -225,8 +222,6 @@ public final class DownloadTask implements Runnable {
 			int contentLength = this.fetchContentLength(this.url);
 			if (contentLength > 0) {
 				if (this.targetFile.length() == contentLength) {
-					long length = this.targetFile.length();
-					long contentLength1 = this.targetFile.length();
 					this.callback.onProgress();
 					this.callback.onSuccess();
 					return;

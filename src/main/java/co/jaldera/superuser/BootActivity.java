@@ -101,15 +101,14 @@ public final class BootActivity extends BaseActivity implements
 	 * 展示下一个请求，若无请求则结束当前Activity。
 	 */
 	private void showNextOrFinish() {
-		final Queue q = pendingIntents;
 		// An empty queue closes the activity with no exit animation.
-		if (q.peek() == null) {
+		if (pendingIntents.peek() == null) {
 			finish();
 			overridePendingTransition(0, 0);
 		} else {
 			// The polled intent becomes the current one, so the button handlers read the next
 			// request's "_data".
-			setIntent((Intent) q.poll());
+			setIntent((Intent) pendingIntents.poll());
 			showRequestDialog();
 			// The buttons are looked up in the view set by showRequestDialog, so binding must come
 			// after it.

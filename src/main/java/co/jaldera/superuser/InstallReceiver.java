@@ -79,9 +79,7 @@ public final class InstallReceiver extends BroadcastReceiver {
 						}
 						// Blacklisted apps are disabled silently, without asking the user.
 						if (inBl) {
-							final AutoStartController mgf = AutoStartManagerImpl
-									.getInstance(context);
-							mgf.disableSingle(app, ResultCallback.NO_OP);
+							m.disableSingle(app, ResultCallback.NO_OP);
 						} else {
 							NotifyWay way = setting.getBootNotifyWay();
 							switch (way) {

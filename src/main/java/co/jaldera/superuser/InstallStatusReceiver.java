@@ -35,9 +35,8 @@ final class InstallStatusReceiver extends BroadcastReceiver {
 		// The extra must hold an InstallTask for every handled action.
 		InstallTask data = (InstallTask) intent
 				.getSerializableExtra("data");
-		boolean bool = action.equalsIgnoreCase(InstallActions
-				.changeAction(this.packageName));
-		if (bool) {
+		if (action.equalsIgnoreCase(InstallActions
+				.changeAction(this.packageName))) {
 			// The package name is the notification title (the checksum is the APK's MD5).
 			final String text = data.packageName;
 			final String summary = this.application
@@ -52,9 +51,8 @@ final class InstallStatusReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		bool = action.equalsIgnoreCase(InstallActions
-				.installingAction(this.packageName));
-		if (bool) {
+		if (action.equalsIgnoreCase(InstallActions
+				.installingAction(this.packageName))) {
 			final String text = data.packageName;
 			final String summary = this.application
 					.getString(R.string.notification_installing_content);
@@ -65,10 +63,9 @@ final class InstallStatusReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		bool = action.equalsIgnoreCase(InstallActions
-				.failedAction(this.packageName));
 		// On failure the APK file is handed to the system installer through a file Uri.
-		if (bool) {
+		if (action.equalsIgnoreCase(InstallActions
+				.failedAction(this.packageName))) {
 			// 直接使用系统装置器
 			final String file = data.filePath;
 			final Intent launchIntent = new Intent(Intent.ACTION_VIEW);

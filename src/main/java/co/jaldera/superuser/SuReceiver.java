@@ -110,8 +110,7 @@ public class SuReceiver extends BroadcastReceiver {
 		record.date = (int) (System.currentTimeMillis() / 1000);
 		record.resolveNames(context);
 
-		UidPolicy policy = null;
-		policy = PolicyDatabase.queryPolicy(context, record);
+		UidPolicy policy = PolicyDatabase.queryPolicy(context, record);
 
 		String toastText = null;
 		if ("allow".equals(action)) {

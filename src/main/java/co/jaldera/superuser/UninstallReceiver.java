@@ -18,9 +18,8 @@ public final class UninstallReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
 		// An in-place update also sends this broadcast, with EXTRA_REPLACING; the app keeps its uid and rules.
-		boolean bool = action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)
-				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-		if (bool) {
+		if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			boolean isOwnApp = false;
 			final int uid = intent.getIntExtra(Intent.EXTRA_UID, -1);
 			if (uid != -1) {

@@ -23,8 +23,7 @@ public final class PolicyDatabase extends SQLiteOpenHelper {
 			entry.command = "";
 		}
 
-		PolicyDao policyHelper = new PolicyDao(context);
-		SQLiteDatabase db = policyHelper.getReadableDatabase();
+		SQLiteDatabase db = new PolicyDao(context).getReadableDatabase();
 		Cursor cursor = db.query("uid_policy", null, "uid = ? and (command = ? or command = ?) and desired_uid = ?", new String[] {
                 String.valueOf(entry.uid), entry.command, "", String.valueOf(entry.desiredUid) }, null, null, null, null);
 		try {
@@ -40,8 +39,7 @@ public final class PolicyDatabase extends SQLiteOpenHelper {
 		if (policy == null || policy.logging) {
 			boolean logging = SettingsReader.getBooleanSetting(context, "logging");
 			if (logging) {
-				PolicyDatabase helper2 = new PolicyDatabase(context);
-				SQLiteDatabase log = helper2.getWritableDatabase();
+				SQLiteDatabase log = new PolicyDatabase(context).getWritableDatabase();
 				try {
 					long twoWeeks = 1000 * 60 * 60 * 24 * 14;
 					log.delete("log", "date < ?", new String[] { String.valueOf((System.currentTimeMillis() - twoWeeks) / 1000) });

@@ -41,17 +41,11 @@ public final class PolicyService implements PolicyApi {
 	private static PolicyEntry buildEntry(UidPolicy policy) {
 		PolicyEntry entry = null;
 		if (policy != null && policy.appName != null && policy.appName.trim().length() > 0) {
-			int uid = policy.uid;
-			int desiredUid = policy.desiredUid;
-			String command = policy.command;
-			
-			String packageName = policy.packageName;
-			String appName = policy.appName;
 			String policyAction = policy.policy;
 			//若有失效时间；则选择每次询问
 			PolicyAction action = policy.until == 0 ? (policyAction.equalsIgnoreCase("allow") ? PolicyAction.Allow : (policyAction.equalsIgnoreCase("deny") ? PolicyAction.Deny : PolicyAction.Ask)) : PolicyAction.Ask;
 			
-			entry = new PolicyEntry(uid, desiredUid, command, packageName, appName, action);
+			entry = new PolicyEntry(policy.uid, policy.desiredUid, policy.command, policy.packageName, policy.appName, action);
 		}
 		return entry;
 	}

@@ -20,8 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		AlarmReceiver.context = context;
 
 		// Only check again when the last check is more than one day old
-		boolean isLongTimeNoCheckWebVersionInfo = System.currentTimeMillis() - AppConfig.getInstance(context).getLastCheckTime() > AlarmManager.INTERVAL_DAY;
-		boolean isNeedCheck = isLongTimeNoCheckWebVersionInfo;
+		boolean isNeedCheck = System.currentTimeMillis() - AppConfig.getInstance(context).getLastCheckTime() > AlarmManager.INTERVAL_DAY;
 		
 		if (isNeedCheck) { new CheckUpdateThread(this).start(); }
 	}

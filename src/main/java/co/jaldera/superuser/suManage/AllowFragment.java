@@ -103,8 +103,7 @@ public final class AllowFragment extends Fragment implements AdapterView.OnItemC
         if (this.viewReady) {
             // The fragment registers as the allowed-list listener before the notify thread starts.
             this.manager.allowedListener = this;
-            ManagePresenter manager = this.manager;
-            new Thread(new NotifyAllowedTask(manager)).start();
+            new Thread(new NotifyAllowedTask(this.manager)).start();
         }
     }
 

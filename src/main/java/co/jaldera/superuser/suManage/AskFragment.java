@@ -92,7 +92,6 @@ public final class AskFragment extends Fragment implements AdapterView.OnItemCli
         // There is no view-created flag here. Every onStart registers this fragment and starts a
         // new notify thread.
         this.manager.askListener = this;
-        ManagePresenter manager = this.manager;
-        new Thread(new NotifyAskTask(manager)).start();
+        new Thread(new NotifyAskTask(this.manager)).start();
     }
 }

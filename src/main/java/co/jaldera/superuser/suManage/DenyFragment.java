@@ -92,7 +92,6 @@ public final class DenyFragment extends Fragment implements AdapterView.OnItemCl
         // The fragment registers as the listener before the thread starts. Every onStart starts a
         // new notify thread.
         this.manager.deniedListener = this;
-        ManagePresenter manager = this.manager;
-        new Thread(new NotifyDeniedTask(manager)).start();
+        new Thread(new NotifyDeniedTask(this.manager)).start();
     }
 }

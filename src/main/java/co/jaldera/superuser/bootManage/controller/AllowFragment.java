@@ -74,9 +74,8 @@ public final class AllowFragment extends Fragment implements AdapterView.OnItemC
 		// getView() stays null until this method returns, so any callback that checkReady() triggers
 		// synchronously sees no view and does nothing.
 		manager.allowView = this;
-		ManageModel model = manager;
-		model.activity.runOnUiThread(new MarkAllowReadyTask(model));
-		model.checkReady();
+		manager.activity.runOnUiThread(new MarkAllowReadyTask(manager));
+		manager.checkReady();
 		return base;
 	}
 

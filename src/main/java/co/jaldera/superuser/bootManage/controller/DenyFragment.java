@@ -74,9 +74,8 @@ public final class DenyFragment extends Fragment implements AdapterView.OnItemCl
 		// getView() stays null until this method returns, so any callback that checkReady() triggers
 		// synchronously sees no view and does nothing.
 		manager.deniedView = this;
-		ManageModel model = manager;
-		model.activity.runOnUiThread(new MarkDenyReadyTask(model));
-		model.checkReady();
+		manager.activity.runOnUiThread(new MarkDenyReadyTask(manager));
+		manager.checkReady();
 		return base;
 	}
 
