@@ -5,9 +5,9 @@ import java.util.HashMap;
 /**
  * Raw map holding only "command" mapped to the boxed Integer 2048.
  */
-final class DefaultCommandMap extends HashMap {
+final class MaxLengthMap extends HashMap {
 
-	DefaultCommandMap() {
+	MaxLengthMap() {
 		this.put("command", 2048);
 	}
 
