@@ -140,8 +140,8 @@ public final class DownloadTask implements Runnable {
 			// 平均每毫秒下载的长度
 			long speed = moveLength / elapsedTime;
 			// 剩余未下载的长度
-			long _length = length - currentLength;
-			long rt = _length / speed;
+			long remainingLength = length - currentLength;
+			long rt = remainingLength / speed;
 			StringBuilder builder = new StringBuilder();
 			// Under a minute: seconds. Under an hour: minutes and seconds. Under a day: hours,
 			// plus minutes if non-zero. Otherwise: days, plus any non-zero hours and minutes.
