@@ -117,13 +117,13 @@ public final class InstallReceiver extends BroadcastReceiver {
 			}
 
 			// 删掉下载的安装包
-			File[] f = new File(PathUtils.getApkDirectory()).listFiles();
+			File[] files = new File(PathUtils.getApkDirectory()).listFiles();
 			// listFiles returns null when the directory is missing or unreadable. Cleanup runs on
 			// every install, whatever the setting, and removes only plain files.
-			if (f != null) {
-				for(File ff : f) {
-					if(ff.isFile()) {
-						ff.delete();
+			if (files != null) {
+				for(File file : files) {
+					if(file.isFile()) {
+						file.delete();
 					}
 				}
 			}
