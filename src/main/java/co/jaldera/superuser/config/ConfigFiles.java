@@ -9,7 +9,7 @@ public final class ConfigFiles {
 	/**
 	 * Milliseconds: 2 * 1000 * 60 = 120000, two minutes.
 	 */
-	public static long timeout = 2 * 1000 * 60;
+	public static long maxAge = 2 * 1000 * 60;
 
 	public static String configPath(Context context) {
 		return context.getFilesDir() == null ? "/sdcard/config.xml" : context

@@ -131,7 +131,7 @@ public final class ConfigUpdater {
 			long modTime = file.lastModified();
 			long curTime = System.currentTimeMillis();
 			long interval = curTime - modTime;
-			result = interval > ConfigFiles.timeout;
+			result = interval > ConfigFiles.maxAge;
 		}
 		return result;
 	}
