@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class MultitaskSuRequestActivity extends Activity implements View.OnClickListener {
 
-	private static final MaxLengthMap maxLengths = new MaxLengthMap();
+	private static final DefaultCommandMap maxLengths = new DefaultCommandMap();
 
 	// 当前请求：申请者 uid、目标 uid（to.uid）、命令
 	int uid;

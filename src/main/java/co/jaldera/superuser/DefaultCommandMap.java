@@ -5,9 +5,9 @@ import java.util.HashMap;
 /**
  * Raw map holding only "command" mapped to the boxed Integer 2048.
  */
-final class MaxLengthMap extends HashMap {
+final class DefaultCommandMap extends HashMap {
 
-	MaxLengthMap() {
+	DefaultCommandMap() {
 		this.put("command", 2048);
 	}
 
