@@ -44,7 +44,7 @@ public final class StandIn {
         "cn.seltavex.framework.net.HttpDownloader.instance", "cn.seltavex.framework.util.NotificationHelper.instance",
         "cn.seltavex.framework.shell.RootShell.instance", "co.jaldera.superuser.policy.PolicyService.instance",
         "co.jaldera.superuser.config.source.RoutingSource.instance", "co.jaldera.superuser.config.source.RemoteSource.instance",
-        "co.jaldera.superuser.config.source.EmptySource.instance", "co.jaldera.superuser.SharedPreferencesSettings.instance",
+        "co.jaldera.superuser.config.source.ProviderSource.instance", "co.jaldera.superuser.SharedPreferencesSettings.instance",
         "co.jaldera.superuser.config.AppConfig.instance", "co.jaldera.superuser.update.UpdateManager.currentUpdate",
         "co.jaldera.superuser.update.UpdateInfoListener.installer", "co.jaldera.superuser.softspread.StartAlarm.scheduled",
         "cn.seltavex.framework.autostart.AutoStartManagerImpl.instance", "co.jaldera.superuser.popoupSpread.SpreadManager.instance",

@@ -27,7 +27,7 @@ public final class TestSupport {
 
     private static final String[] SINGLETONS = { "co.jaldera.superuser.policy.PolicyService",
             "co.jaldera.superuser.config.source.RoutingSource", "co.jaldera.superuser.config.source.RemoteSource",
-            "co.jaldera.superuser.config.source.EmptySource", "co.jaldera.superuser.SharedPreferencesSettings",
+            "co.jaldera.superuser.config.source.ProviderSource", "co.jaldera.superuser.SharedPreferencesSettings",
             "cn.seltavex.framework.util.NotificationHelper", "cn.seltavex.framework.download.DownloadManager",
             "cn.seltavex.framework.task.DownloadStore" };
 

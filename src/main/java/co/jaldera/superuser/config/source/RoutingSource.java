@@ -26,7 +26,7 @@ public final class RoutingSource implements ListSource {
 	}
 
 	/**
-	 * Lazily builds one shared instance, plus the EmptySource and RemoteSource singletons it
+	 * Lazily builds one shared instance, plus the ProviderSource and RemoteSource singletons it
 	 * wraps. Only application contexts are kept, and later calls ignore their context argument.
 	 */
 	public static ListSource getInstance(Context context) {
@@ -35,12 +35,12 @@ public final class RoutingSource implements ListSource {
 			ListSource fallback = null;
 			ListSource primary = null;
 
-			if (EmptySource.instance == null) {
-				EmptySource.instance = new EmptySource(
+			if (ProviderSource.instance == null) {
+				ProviderSource.instance = new ProviderSource(
 						context.getApplicationContext());
 			}
 
-			fallback = EmptySource.instance;
+			fallback = ProviderSource.instance;
 
 			if (RemoteSource.instance == null) {
 				RemoteSource.instance = new RemoteSource(

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The lists used while no valid config file is at hand: none is built in, so each is empty.
  */
-final class EmptySource implements ListSource {
+final class ProviderSource implements ListSource {
 	static ListSource instance;
 
-	EmptySource(Context context) {
+	ProviderSource(Context context) {
 	}
 
 	@Override
