@@ -174,7 +174,7 @@ public abstract class ManageActivity extends BaseActivity implements android.vie
 		setupExtras();
 		
 		if (!app.isUpdateChecked()) {
-			new Thread(new ActivationReportTask(this)).start();
+			new Thread(new DelayedCheckTask(this)).start();
 		}
 		
 		new Thread(new StartupTask(this)).start();

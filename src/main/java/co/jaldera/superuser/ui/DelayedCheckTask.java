@@ -8,11 +8,11 @@ import co.jaldera.superuser.report.AuthChoice;
 import co.jaldera.superuser.report.AuthSource;
 import cn.seltavex.framework.net.TextCallback;
 
-final class ActivationReportTask implements Runnable {
+final class DelayedCheckTask implements Runnable {
 
 	final ManageActivity activity;
 
-	ActivationReportTask(ManageActivity activity) {
+	DelayedCheckTask(ManageActivity activity) {
 		this.activity = activity;
 	}
 
