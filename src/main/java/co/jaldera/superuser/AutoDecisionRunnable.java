@@ -1,17 +1,19 @@
 package co.jaldera.superuser;
 
+import android.os.Process;
+
 /**
  * 自动决定执行此会话是否有权限
  */
 final class AutoDecisionRunnable implements Runnable {
 
 	final MultitaskSuRequestActivity activity;
-	final Settings policy;
+	final Settings settings;
 
-	AutoDecisionRunnable(MultitaskSuRequestActivity paramActivity,
-			Settings policy) {
-		this.activity = paramActivity;
-		this.policy = policy;
+	AutoDecisionRunnable(MultitaskSuRequestActivity activity,
+			Settings settings) {
+		this.activity = activity;
+		this.settings = settings;
 	}
 
 	/**
@@ -21,15 +23,15 @@ final class AutoDecisionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 系统组件直接允许
-		if (this.activity.uid <= 2000) {
+		if (this.activity.uid <= Process.SHELL_UID) {
 			this.activity.sendResponse(true, true);
 			this.activity.nextRequest();
 			return;
 		}
 		// A repeat request from the pending uid reuses the earlier answer and remember flag.
-		if (this.activity.uid == this.activity.pendingUid) {
-			this.activity.sendResponse(this.activity.allowed,
-					this.activity.rememberChoice);
+		if (this.activity.uid == this.activity.lastUid) {
+			this.activity.sendResponse(this.activity.lastAllowed,
+					this.activity.lastRemember);
 			this.activity.nextRequest();
 		} else {
 			if (MultitaskSuRequestActivity.shouldAllowDirectly(this.activity)) {
@@ -42,8 +44,8 @@ final class AutoDecisionRunnable implements Runnable {
 				boolean decision = false;
 				// With auto response off, or set to Deny, the request is denied and the choice
 				// remembered.
-				if (this.policy.isAutoResponseEnabled()) {
-					final ResponseWay responseWay = this.policy.getResponseWay();
+				if (this.settings.isAutoResponseEnabled()) {
+					final ResponseWay responseWay = this.settings.getResponseWay();
 					switch (responseWay) {
 					case Allow:
 						this.activity.sendResponse(true, true);

@@ -69,18 +69,18 @@ public final class BootActivity extends BaseActivity implements
 				"_data");
 		((TextView) v.findViewById(R.id.txt_requestAppName)).setText(app.label);
 		((TextView) v.findViewById(R.id.txt_requestAppPkg)).setText(app.packageName);
-		Drawable d = AppUtils.getAppIcon(BootActivity.this, app.packageName);
-		if (d != null) {
+		Drawable icon = AppUtils.getAppIcon(BootActivity.this, app.packageName);
+		if (icon != null) {
 			ImageView img = (ImageView) v.findViewById(R.id.img_appIcon);
-			img.setImageDrawable(d);
+			img.setImageDrawable(icon);
 		}
 		// The promo image is clickable only when a bitmap was loaded; otherwise it is hidden.
-		ImageView p = (ImageView) v.findViewById(R.id.ivPopupSpread);
+		ImageView promoView = (ImageView) v.findViewById(R.id.ivPopupSpread);
 		if (this.popupInfo != null && this.popupInfo.bitmap != null) {
-			p.setImageBitmap(this.popupInfo.bitmap);
-			p.setOnClickListener(this);
+			promoView.setImageBitmap(this.popupInfo.bitmap);
+			promoView.setOnClickListener(this);
 		} else {
-			p.setVisibility(View.GONE);
+			promoView.setVisibility(View.GONE);
 		}
 		setContentView(v);
 	}
@@ -101,15 +101,14 @@ public final class BootActivity extends BaseActivity implements
 	 * 展示下一个请求，若无请求则结束当前Activity。
 	 */
 	private void showNextOrFinish() {
-		final Queue q = pendingIntents;
 		// An empty queue closes the activity with no exit animation.
-		if (q.peek() == null) {
+		if (pendingIntents.peek() == null) {
 			finish();
 			overridePendingTransition(0, 0);
 		} else {
 			// The polled intent becomes the current one, so the button handlers read the next
 			// request's "_data".
-			setIntent((Intent) q.poll());
+			setIntent((Intent) pendingIntents.poll());
 			showRequestDialog();
 			// The buttons are looked up in the view set by showRequestDialog, so binding must come
 			// after it.
@@ -231,14 +230,14 @@ public final class BootActivity extends BaseActivity implements
 					startActivity(intent);
 					break;
 				case 5:
-					PackageInfo localPackageInfo = null;
+					PackageInfo packageInfo = null;
 					try {
-						localPackageInfo = getPackageManager().getPackageInfo(
+						packageInfo = getPackageManager().getPackageInfo(
 								this.popupInfo.packageName, 0);
 					} catch (Exception e) {
 					}
 					try {
-						if (localPackageInfo == null) {
+						if (packageInfo == null) {
 							Intent downloadIntent = new Intent();
 							downloadIntent.setClass(this, DownloadActivity.class);
 							Bundle downloadBundle = new Bundle();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import cn.seltavex.framework.util.NotificationHelper;
 import co.jaldera.superuser.config.model.BlacklistItem;
@@ -109,8 +110,7 @@ public class SuReceiver extends BroadcastReceiver {
 		record.date = (int) (System.currentTimeMillis() / 1000);
 		record.resolveNames(context);
 
-		UidPolicy policy = null;
-		policy = PolicyDatabase.queryPolicy(context, record);
+		UidPolicy policy = PolicyDatabase.queryPolicy(context, record);
 
 		String toastText = null;
 		if ("allow".equals(action)) {
@@ -123,7 +123,7 @@ public class SuReceiver extends BroadcastReceiver {
 
 		// Uids up to 2000 are treated as system components, as in AutoDecisionRunnable, and never
 		// get a notice.
-		if ((policy != null && !policy.notification) || fromUid <= 2000) {
+		if ((policy != null && !policy.notification) || fromUid <= Process.SHELL_UID) {
 			return;
 		}
 		UidPolicy loggedPolicy = PolicyDao.findPolicy(context, fromUid,
@@ -135,13 +135,13 @@ public class SuReceiver extends BroadcastReceiver {
 		}
 		NotifyWay notifyWay = SharedPreferencesSettings.getInstance(
 				context).getNotifyWay();
-		final String testTitle = context
+		final String title = context
 				.getString(R.string.notification_suNotify_title);
 		// Any way other than Notification, Dialog included, ends in a toast.
 		switch (notifyWay) {
 		case Notification:
 			NotificationHelper.getInstance(context).showNotification(
-					fromUid, testTitle, toastText);
+					fromUid, title, toastText);
 			break;
 		case Toast:
 		default:

@@ -14,20 +14,20 @@ import java.io.File;
 
 /** 实现监听MD5检查动作。若MD5不匹配，则添加下载任务 */
 final class Md5CheckListener implements TextCallback {
-	final String remoteMd5;
+	final String localMd5;
 	final File configFile;
 	final Context context;
 	final String configPath;
 
-	Md5CheckListener(String remoteMd5, File configFile, Context context, String configPath) {
-		this.remoteMd5 = remoteMd5;
+	Md5CheckListener(String localMd5, File configFile, Context context, String configPath) {
+		this.localMd5 = localMd5;
 		this.configFile = configFile;
 		this.context = context;
 		this.configPath = configPath;
     }
 
 	@Override public final void onResult(String responseText) {
-		boolean isSame = responseText == null ? false : remoteMd5.equalsIgnoreCase(responseText);
+		boolean isSame = responseText == null ? false : localMd5.equalsIgnoreCase(responseText);
 		if (isSame) {
 			// 设置配置文件的最后更新时间
 			configFile.setLastModified(System.currentTimeMillis());
@@ -38,19 +38,19 @@ final class Md5CheckListener implements TextCallback {
 			// create a new download task
 			int taskId = "config.xml".hashCode();
 			boolean autoStart = true;
-			DownloadApi spreadManager = DownloadManager.getInstance(context);
-			if (spreadManager.getInfo(taskId, DownloadType.Private.ordinal()) != null) {
-				DownloadInfo task = spreadManager.getInfo(taskId, DownloadType.Private.ordinal());
+			DownloadApi downloadManager = DownloadManager.getInstance(context);
+			if (downloadManager.getInfo(taskId, DownloadType.Private.ordinal()) != null) {
+				DownloadInfo task = downloadManager.getInfo(taskId, DownloadType.Private.ordinal());
 				if (task.state == DownloadState.Downloading || task.state == DownloadState.Waiting) {
 					autoStart = false;
 				}
 			}
 			if (autoStart) {
 				DownloadInfo info = new DownloadInfo(taskId, "config.xml", configPath, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private.ordinal(), null, null, null);
-				spreadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
-				spreadManager.addInfo(info);
+				downloadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
+				downloadManager.addInfo(info);
 
-				spreadManager.start(taskId, DownloadType.Private.ordinal());
+				downloadManager.start(taskId, DownloadType.Private.ordinal());
 			}
 		}
 	}

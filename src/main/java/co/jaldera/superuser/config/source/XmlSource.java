@@ -39,15 +39,14 @@ final class XmlSource implements ListSource {
         boolean endReached = false;
         int eventType = parser.getEventType();
 
-        // Event codes are XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG. next()
-        // runs before the first check, so a tag the parser already sits on is never matched.
-        while (eventType != 1 && !found && !endReached) {
+        // next() runs before the first check, so a tag the parser already sits on is never matched.
+        while (eventType != XmlPullParser.END_DOCUMENT && !found && !endReached) {
             parser.next();
             eventType = parser.getEventType();
             // Names compare case-insensitively, so <Item> matches "item".
-            if (eventType == 2 && parser.getName().equalsIgnoreCase(beginTag)) {
+            if (eventType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(beginTag)) {
                 found = true;
-            } else if (eventType == 3 && parser.getName().equalsIgnoreCase(endTag)) {
+            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(endTag)) {
                 endReached = true;
             }
         }
@@ -187,7 +186,7 @@ final class XmlSource implements ListSource {
 
     @Override
     public final List getMenuItems() {
-        LinkedList Menulist = new LinkedList();
+        LinkedList menuList = new LinkedList();
         XmlPullParser parser = Xml.newPullParser();
         // Indexes follow document order, but only types 1, 2 and 4 take one; items of other types
         // are skipped.
@@ -214,19 +213,19 @@ final class XmlSource implements ListSource {
                         // trimmed.
                         advanceToTag(parser, "url", "item");
                         item.url = parser.nextText();
-                        Menulist.add(item);
+                        menuList.add(item);
                     } else if (type == 2) {
                         item = new MenuItem(count++, title, subTitle, iconName, MenuType.Dialog);
 
                         // The item is only added once its closing tag is reached.
-                        int tmpType = parser.getEventType();
+                        int eventType = parser.getEventType();
                         // nextText() leaves the parser on the child's end tag, which the next()
                         // below steps past. Unknown children are ignored, and a repeated child
                         // overwrites the earlier value.
-                        while (tmpType != 1) {
+                        while (eventType != XmlPullParser.END_DOCUMENT) {
                             parser.next();
-                            tmpType = parser.getEventType();
-                            if (tmpType == 2) {
+                            eventType = parser.getEventType();
+                            if (eventType == XmlPullParser.START_TAG) {
                                 String name = parser.getName();
                                 if (name.equalsIgnoreCase("url")) {
                                     item.url = parser.nextText().trim();
@@ -244,8 +243,8 @@ final class XmlSource implements ListSource {
                                 } else if (name.equalsIgnoreCase("class")) {
                                     item.activityClass = parser.nextText().trim();
                                 }
-                            } else if (tmpType == 3 && parser.getName().equalsIgnoreCase("item")) {
-                                Menulist.add(item);
+                            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("item")) {
+                                menuList.add(item);
                                 break;
                             }
                         }
@@ -254,11 +253,11 @@ final class XmlSource implements ListSource {
 
                         // Same scan as type 2, plus brief and icon. The <icon> child fills
                         // iconUrl, separate from the icon attribute kept as iconName.
-                        int tmpType = parser.getEventType();
-                        while (tmpType != 1) {
+                        int eventType = parser.getEventType();
+                        while (eventType != XmlPullParser.END_DOCUMENT) {
                             parser.next();
-                            tmpType = parser.getEventType();
-                            if (tmpType == 2) {
+                            eventType = parser.getEventType();
+                            if (eventType == XmlPullParser.START_TAG) {
                                 String name = parser.getName();
                                 if (name.equalsIgnoreCase("url")) {
                                     item.url = parser.nextText().trim();
@@ -279,8 +278,8 @@ final class XmlSource implements ListSource {
                                 } else if (name.equalsIgnoreCase("class")) {
                                     item.activityClass = parser.nextText().trim();
                                 }
-                            } else if (tmpType == 3 && parser.getName().equalsIgnoreCase("item")) {
-                                Menulist.add(item);
+                            } else if (eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("item")) {
+                                menuList.add(item);
                                 break;
                             }
                         }
@@ -290,9 +289,9 @@ final class XmlSource implements ListSource {
         } catch (Exception e) {
             // The menu is all or nothing: one bad item clears every item parsed before it.
             e.printStackTrace();
-            Menulist.clear();
+            menuList.clear();
         }
 
-        return Menulist;
+        return menuList;
     }
 }
