@@ -166,7 +166,7 @@ try{
 			
 			int rCode = httpDownloader.getResponseCode(conn);
 			int block_size = (int) computeStepSize(task.size) ;
-			if( rCode == 206 ){ 
+			if( rCode == HttpURLConnection.HTTP_PARTIAL ){ 
 				task.state = DownloadState.Downloading;
 				downloadListener.notifyUpdate(task);
 				downloadManager.update(task);
@@ -225,7 +225,7 @@ try{
 			bos = new BufferedOutputStream(new FileOutputStream(tmp));
 			conn = httpDownloader.openConnection(task.fileUrl);
 			int rCode = httpDownloader.getResponseCode(conn);
-			if (rCode == 200) {
+			if (rCode == HttpURLConnection.HTTP_OK) {
 				task.state = DownloadState.Downloading;
 				task.size = conn.getContentLength();
 				downloadListener.notifyUpdate(task);
