@@ -16,7 +16,7 @@ public interface DownloadApi {
 
 	public abstract void pause(long fileId, int fileType);
 
-	public abstract void delete2(long fileId, int fileType, boolean deleteFile);
+	public abstract void delete(long fileId, int fileType, boolean deleteFile);
 
 	public abstract void addInfo(DownloadInfo info);
 

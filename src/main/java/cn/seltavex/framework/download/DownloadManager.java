@@ -137,7 +137,7 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 	}
 
 	@Override
-	public final void delete2(long fileId, int fileType, boolean deleteFile) {
+	public final void delete(long fileId, int fileType, boolean deleteFile) {
 		DownloadInfo downInfo = getInfo(fileId, fileType);
 		if (downInfo == null) {
 			return;

@@ -59,7 +59,7 @@ public final class AppUpdateDialog extends Dialog implements android.view.View.O
 				if (downloadManager.getInfo(taskId, DownloadType.Update.ordinal()) != null && downloadManager.getInfo(taskId, DownloadType.Update.ordinal()).state == DownloadState.Complete) {
 					FileDigest.getInstance();
 					if (!FileDigest.computeMd5(new File(PathUtils.getUpdateApkPath())).equalsIgnoreCase(updateInfo.appMd5)) {
-						downloadManager.delete2(taskId, DownloadType.Update.ordinal(), true);
+						downloadManager.delete(taskId, DownloadType.Update.ordinal(), true);
 					}
 				}
 

@@ -111,7 +111,7 @@ public final class ConfigUpdater {
 			}
 			if (autoStart) {
 				DownloadInfo info = new DownloadInfo(taskId, "config.xml", path, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private.ordinal(), null, null, null);
-				spreadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
+				spreadManager.delete(info.id, DownloadType.Private.ordinal(), false);
 				spreadManager.addInfo(info);
 
 				spreadManager.start(taskId, DownloadType.Private.ordinal());

@@ -47,7 +47,7 @@ final class Md5CheckListener implements TextCallback {
 			}
 			if (autoStart) {
 				DownloadInfo info = new DownloadInfo(taskId, "config.xml", configPath, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private.ordinal(), null, null, null);
-				spreadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
+				spreadManager.delete(info.id, DownloadType.Private.ordinal(), false);
 				spreadManager.addInfo(info);
 
 				spreadManager.start(taskId, DownloadType.Private.ordinal());

@@ -40,7 +40,7 @@ final class UpdateInfoListener implements TextCallback {
 			String path = UpdateManager.getSuPackagePath();
 			DownloadInfo old = downloadManager.getInfo(taskId, type);
 			if (old != null && old.state == DownloadState.Complete && !FileDigest.computeMd5(new File(path)).equalsIgnoreCase(update.suMd5)) {
-				downloadManager.delete2(taskId, type, true);
+				downloadManager.delete(taskId, type, true);
 			}
 			downloadManager.addInfo(new DownloadInfo(taskId, "su.zip", path, update.suDownloadUrl, "http://about:blank", type, null, null, null));
 			downloadManager.startWithPath(taskId, type, update.suMd5);

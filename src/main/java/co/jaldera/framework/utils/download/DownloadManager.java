@@ -94,7 +94,7 @@ public final class DownloadManager implements DownloadListener {
 		DownloadTask task = getTask(id);
 		if (task != null) {
 			task.info.state = cn.seltavex.framework.download.DownloadState.Error;
-			downloads.delete2(id, FILE_TYPE, true);
+			downloads.delete(id, FILE_TYPE, true);
 			tasks.remove(task);
 		}
 	}
