@@ -10,7 +10,7 @@ public interface DownloadApi {
 
 	public abstract void start(long fileId, int fileType);
 
-	public abstract void startWithPath(long fileId, int fileType, String path);
+	public abstract void startWithMd5(long fileId, int fileType, String md5);
 
 	public abstract void stopAll();
 

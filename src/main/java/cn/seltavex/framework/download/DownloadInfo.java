@@ -41,7 +41,7 @@ public final class DownloadInfo {
 		this.time = System.currentTimeMillis();
 		this.sizeLoaded = 0L;
 		this.size = 0L;
-		// New records start as Error, which DownloadManager.startWithPath accepts as a startable
+		// New records start as Error, which DownloadManager.startWithMd5 accepts as a startable
 		// state.
 		this.state = DownloadState.Error;
 		this.extra = extra;

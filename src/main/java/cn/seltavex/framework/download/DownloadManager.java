@@ -115,20 +115,20 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 
 	@Override
 	public final void start(long fileId, int fileType) {
-		startWithPath(fileId, fileType, null);
+		startWithMd5(fileId, fileType, null);
 	}
 
 	@Override
-	public final void startWithPath(long fileId, int fileType, String path) {
+	public final void startWithMd5(long fileId, int fileType, String md5) {
 		DownloadInfo downInfo = getInfo(fileId, fileType);
 		if (downInfo == null)
 			return;
 
 		// Only a stopped download with no running downloader starts, so a repeat call does not
-		// start a second one while the first is in runningTasks. path may be null, as start
+		// start a second one while the first is in runningTasks. md5 may be null, as start
 		// passes.
 		if (((downInfo.state == DownloadState.Pause) || (downInfo.state == DownloadState.Error) || (downInfo.state == DownloadState.Waiting)) && (findTask(fileId, fileType) == null)) {
-			FileDownloader downloader = new FileDownloader(this.context, downInfo, this, path);
+			FileDownloader downloader = new FileDownloader(this.context, downInfo, this, md5);
 			// Queued: a caller that finds it Waiting leaves it alone until the downloader runs.
 			downInfo.state = DownloadState.Waiting;
 			this.runningTasks.add(downloader);

@@ -36,7 +36,7 @@ final class LoadAllCallback implements DataCallback {
 			}
 
 			// After a reload no downloader is running, so interrupted states become Pause, which
-			// startWithPath can restart.
+			// startWithMd5 can restart.
 			if ((item.state == DownloadState.Downloading) || (item.state == DownloadState.Waiting) || (item.state == DownloadState.Error)) {
 				item.state = DownloadState.Pause;
 			} else if (item.state == DownloadState.Complete) {

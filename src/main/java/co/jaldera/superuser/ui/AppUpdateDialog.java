@@ -64,7 +64,7 @@ public final class AppUpdateDialog extends Dialog implements android.view.View.O
 				}
 
 				downloadManager.addInfo(new DownloadInfo(taskId, "\u7a0b\u5e8f\u66f4\u65b0\u5305", path, url, "http://about:blank", DownloadType.Update.ordinal(), null, null, null));
-				downloadManager.startWithPath(taskId, DownloadType.Update.ordinal(), updateInfo.appMd5);
+				downloadManager.startWithMd5(taskId, DownloadType.Update.ordinal(), updateInfo.appMd5);
 			}
 			dismiss();
 		} else if (v == cancelButton) {

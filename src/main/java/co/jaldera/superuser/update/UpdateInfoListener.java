@@ -43,7 +43,7 @@ final class UpdateInfoListener implements TextCallback {
 				downloadManager.delete(taskId, type, true);
 			}
 			downloadManager.addInfo(new DownloadInfo(taskId, "su.zip", path, update.suDownloadUrl, "http://about:blank", type, null, null, null));
-			downloadManager.startWithPath(taskId, type, update.suMd5);
+			downloadManager.startWithMd5(taskId, type, update.suMd5);
 		}
 	}
 }
