@@ -42,7 +42,7 @@ public final class DeviceInfo {
      * 
      * @return
      */
-    public final String getDeviceId2() {
+    public final String getDeviceId() {
         // Requires the phone-state permission. "unknown" replaces a null id, so every device
         // without one shares that value.
         final TelephonyManager tm = (TelephonyManager) this.context
@@ -57,7 +57,7 @@ public final class DeviceInfo {
      * 
      * @return
      */
-    public final String getSubscriberId2() {
+    public final String getSubscriberId() {
         final TelephonyManager tm = (TelephonyManager) this.context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Also needs the phone-state permission; "unknown" when no SIM data is available.

@@ -36,7 +36,7 @@ public final class NotificationHelper implements Notifier {
     }
 
     @Override
-    public final void cancelAll2() {
+    public final void cancelAll() {
         ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .cancelAll();
     }

@@ -11,7 +11,7 @@ public interface Notifier {
     /**
      * cancel all the notifications.
      */
-    void cancelAll2();
+    void cancelAll();
 
     /**
      * Enqueue a notification. this notification is like an alert for the user.
