@@ -3,7 +3,7 @@ package cn.seltavex.framework.task;
 import cn.seltavex.framework.download.DownloadInfo;
 
 /**
- * Runs the dao delete; access$1100 is reached only if delete returns normally.
+ * Runs the dao delete; operationDone is reached only if delete returns normally.
  */
 final class DeleteTask implements Runnable {
 	final DownloadStore store;
@@ -18,6 +18,6 @@ final class DeleteTask implements Runnable {
 	public final void run() {
 		this.store.dao.delete(this.info);
 
-		DownloadStore.access$1100();
+		DownloadStore.operationDone();
 	}
 }

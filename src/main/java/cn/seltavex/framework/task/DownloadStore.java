@@ -38,6 +38,6 @@ public final class DownloadStore {
 		executor.execute(new DeleteTask(this, info));
 	}
 
-	static void access$1100() {
+	static void operationDone() {
 	}
 }

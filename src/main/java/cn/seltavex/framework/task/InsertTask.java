@@ -3,7 +3,7 @@ package cn.seltavex.framework.task;
 import cn.seltavex.framework.download.DownloadInfo;
 
 /**
- * Runs the dao insert; access$1100 is reached only if insert returns normally.
+ * Runs the dao insert; operationDone is reached only if insert returns normally.
  */
 public final class InsertTask implements Runnable {
 	final DownloadStore store;
@@ -18,6 +18,6 @@ public final class InsertTask implements Runnable {
 	public final void run() {
 		this.store.dao.insert(this.info);
 
-		DownloadStore.access$1100();
+		DownloadStore.operationDone();
 	}
 }

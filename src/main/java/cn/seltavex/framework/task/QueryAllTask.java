@@ -3,7 +3,7 @@ package cn.seltavex.framework.task;
 import java.util.List;
 
 /**
- * onLoaded runs on the executor thread, and access$1100 is skipped if the query or callback
+ * onLoaded runs on the executor thread, and operationDone is skipped if the query or callback
  * throws.
  */
 public final class QueryAllTask implements Runnable {
@@ -21,6 +21,6 @@ public final class QueryAllTask implements Runnable {
 
 		this.callback.onLoaded(list);
 
-		DownloadStore.access$1100();
+		DownloadStore.operationDone();
 	}
 }

@@ -3,7 +3,7 @@ package cn.seltavex.framework.task;
 import cn.seltavex.framework.download.DownloadInfo;
 
 /**
- * Runs the dao update; access$1100 is reached only if update returns normally.
+ * Runs the dao update; operationDone is reached only if update returns normally.
  */
 final class UpdateTask implements Runnable {
 	final DownloadStore store;
@@ -18,6 +18,6 @@ final class UpdateTask implements Runnable {
 	public final void run() {
 		this.store.dao.update(this.info);
 
-		DownloadStore.access$1100();
+		DownloadStore.operationDone();
 	}
 }
