@@ -15,19 +15,19 @@ public abstract class FileFetcher {
 	protected abstract String getUrl();
 	
 	public final void fetch(ResultCallback callback) {
-		String path = getUrl();
-		String md5 = NameHasher.getInstance().hash(path);
+		String url = getUrl();
+		String md5 = NameHasher.getInstance().hash(url);
 		String pathName = getDirectory().endsWith(java.io.File.separator) ? getDirectory() + md5 : getDirectory() + java.io.File.separator + md5;
 		
 		if (DownloadExecutorHolder.instance == null) DownloadExecutorHolder.instance = new DownloadExecutorHolder();
-		DownloadExecutorHolder.instance.executor.execute(new FetchTask(this, path, pathName, callback));
+		DownloadExecutorHolder.instance.executor.execute(new FetchTask(this, url, pathName, callback));
 	}
 	
 	protected abstract String getDirectory();
 	
 	public final String getLocalPath() {
-		String path = getUrl();
-		String md5 = NameHasher.getInstance().hash(path);
+		String url = getUrl();
+		String md5 = NameHasher.getInstance().hash(url);
 		String pathName = getDirectory().endsWith(java.io.File.separator) ? getDirectory() + md5 : getDirectory() + java.io.File.separator + md5;
 		return pathName;
 	}

@@ -5,10 +5,10 @@ import java.net.HttpURLConnection;
 public interface HttpHelper {
 	/**
 	 * 建立http连接
-	 * @param path 目标文件地址
+	 * @param url 目标文件地址
 	 * @return {@code HttpURLConnection}
 	 */
-	HttpURLConnection openConnection(String path);
+	HttpURLConnection openConnection(String url);
 	
 	/**
 	 * 获取http响应码

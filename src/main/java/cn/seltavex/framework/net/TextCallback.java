@@ -1,7 +1,7 @@
 package cn.seltavex.framework.net;
 
 public interface TextCallback {
-	void onResult(String json);
+	void onResult(String text);
 	
 	public static final TextCallback NONE = new NoOpTextCallback();
 }

@@ -53,13 +53,13 @@ public final class NotificationHelper implements Notifier {
     }
 
     @Override
-    public final void showProgressNotification(final int aMessage, final CharSequence title, final CharSequence info,
+    public final void showProgressNotification(final int id, final CharSequence title, final CharSequence info,
             final int percentage) {
         // Below API 14 no progress bar is built; a plain notification with title and info is
         // shown, and percentage is ignored.
         boolean isLower = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         if (isLower) {
-            showNotification(aMessage, title, info,
+            showNotification(id, title, info,
                     R.drawable.notification_icon, null);
         } else {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -72,10 +72,10 @@ public final class NotificationHelper implements Notifier {
             builder.setWhen(System.currentTimeMillis());
             // The id doubles as request code, so each id keeps its own PendingIntent;
             // FLAG_UPDATE_CURRENT reuses an existing one.
-            builder.setContentIntent(PendingIntent.getBroadcast(context, aMessage, new Intent(),
+            builder.setContentIntent(PendingIntent.getBroadcast(context, id, new Intent(),
                     PendingIntent.FLAG_UPDATE_CURRENT));
             // The same id replaces the earlier notification rather than adding another.
-            nm.notify(aMessage, builder.build());
+            nm.notify(id, builder.build());
         }
     }
 
