@@ -137,15 +137,15 @@ public final class AutoStartApp implements Serializable {
     /**
      * Appends the class name of every receiver in app's package that resolves for action.
      */
-    private static void collectReceivers(PackageManager mPackageManager, PackageInfo app, List receivers, String action) {
+    private static void collectReceivers(PackageManager pm, PackageInfo app, List receivers, String action) {
         String thisPkgName = app.packageName;
         Intent intent = new Intent(action);
         intent.setPackage(thisPkgName);
-        List<ResolveInfo> listOfActivities = mPackageManager.queryBroadcastReceivers(intent, 0);
-        Iterator<ResolveInfo> iter = listOfActivities.iterator();
+        List<ResolveInfo> resolved = pm.queryBroadcastReceivers(intent, 0);
+        Iterator<ResolveInfo> iter = resolved.iterator();
         while (iter.hasNext()) {
-            String componentName = iter.next().activityInfo.name;
-            receivers.add(componentName);
+            String className = iter.next().activityInfo.name;
+            receivers.add(className);
         }
         return;
     }
@@ -154,16 +154,16 @@ public final class AutoStartApp implements Serializable {
      * Same as collectReceivers, but the intent also carries data so that filters requiring a
      * scheme match.
      */
-    private static void collectReceiversWithData(PackageManager mPackageManager, PackageInfo app, List receivers, String action, Uri data) {
+    private static void collectReceiversWithData(PackageManager pm, PackageInfo app, List receivers, String action, Uri data) {
         String thisPkgName = app.packageName;
         Intent intent = new Intent(action);
         intent.setData(data);
         intent.setPackage(thisPkgName);
-        List<ResolveInfo> listOfActivities = mPackageManager.queryBroadcastReceivers(intent, 0);
-        Iterator<ResolveInfo> iter = listOfActivities.iterator();
+        List<ResolveInfo> resolved = pm.queryBroadcastReceivers(intent, 0);
+        Iterator<ResolveInfo> iter = resolved.iterator();
         while (iter.hasNext()) {
-            String componentName = iter.next().activityInfo.name;
-            receivers.add(componentName);
+            String className = iter.next().activityInfo.name;
+            receivers.add(className);
         }
         return;
     }

@@ -28,7 +28,7 @@ public interface AutoStartController {
     /**
      * 批量启动APP
      */
-    void enableAll(List apps, BatchCallback mCallback);
+    void enableAll(List apps, BatchCallback callback);
 
     /**
      * 禁用指定APP的自启动组件
@@ -38,6 +38,6 @@ public interface AutoStartController {
     /**
      * 批量禁用APP的自启动组件
      */
-    void disableAll(List apps, BatchCallback mCallback);
+    void disableAll(List apps, BatchCallback callback);
 
 }

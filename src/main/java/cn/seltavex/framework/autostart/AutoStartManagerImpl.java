@@ -57,16 +57,16 @@ public final class AutoStartManagerImpl implements AutoStartController {
         StringBuilder cmd = new StringBuilder();
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo mPkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_DISABLED_COMPONENTS);
-            ActivityInfo[] disabledReceivers = mPkgInfo.receivers;
-            if (disabledReceivers != null) {
-                for (ActivityInfo disabledReceiver : disabledReceivers) {
-                    ComponentName componentName = new ComponentName(app.packageName, disabledReceiver.name);
+            PackageInfo pkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_DISABLED_COMPONENTS);
+            ActivityInfo[] receivers = pkgInfo.receivers;
+            if (receivers != null) {
+                for (ActivityInfo receiver : receivers) {
+                    ComponentName componentName = new ComponentName(app.packageName, receiver.name);
                     // Only components currently in the disabled state are re-enabled; those at
                     // their default state are left alone. With none disabled, the script is just
                     // the marker echo.
                     if (pm.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
-                        cmd.append("pm enable " + RootShell.quote(app.packageName + "/" + disabledReceiver.name) + "\n");
+                        cmd.append("pm enable " + RootShell.quote(app.packageName + "/" + receiver.name) + "\n");
                 }
             }
             // This text must match what EnableSingleListener waits for.
@@ -82,12 +82,12 @@ public final class AutoStartManagerImpl implements AutoStartController {
     }
 
     @Override
-    public void enableAll(List apps, BatchCallback mCallback) {
+    public void enableAll(List apps, BatchCallback callback) {
         Shell shell = RootShell.getInstance();
         // total is the progress denominator handed to the listener.
         int total = apps.size();
         if (!shell.isReady()) {
-            mCallback.onFailure();
+            callback.onFailure();
             return;
         }
         StringBuilder cmd = new StringBuilder();
@@ -97,13 +97,13 @@ public final class AutoStartManagerImpl implements AutoStartController {
         try {
             while (iter.hasNext()) {
                 AutoStartApp app = (AutoStartApp) iter.next();
-                PackageInfo mPkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_DISABLED_COMPONENTS);
-                ActivityInfo[] disabledReceivers = mPkgInfo.receivers;
-                if (disabledReceivers != null) {
-                    for (ActivityInfo disabledReceiver : disabledReceivers) {
-                        ComponentName componentName = new ComponentName(app.packageName, disabledReceiver.name);
+                PackageInfo pkgInfo = pm.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_DISABLED_COMPONENTS);
+                ActivityInfo[] receivers = pkgInfo.receivers;
+                if (receivers != null) {
+                    for (ActivityInfo receiver : receivers) {
+                        ComponentName componentName = new ComponentName(app.packageName, receiver.name);
                         if (pm.getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
-                            cmd.append("pm enable " + RootShell.quote(app.packageName + "/" + disabledReceiver.name) + "\n");
+                            cmd.append("pm enable " + RootShell.quote(app.packageName + "/" + receiver.name) + "\n");
                     }
                 }
                 // One per app drives a progress step. For example, three apps give 1/3, 2/3 and
@@ -111,12 +111,12 @@ public final class AutoStartManagerImpl implements AutoStartController {
                 cmd.append("echo 'Enable A Package'\n");
             }
             cmd.append("echo 'Enable BootAutoPackageComplete'\n");
-            shell.addListener(new EnableBatchListener(this, shell, mCallback, total));
+            shell.addListener(new EnableBatchListener(this, shell, callback, total));
             shell.write(cmd.toString());
         } catch (PackageManager.NameNotFoundException e) {
             // One unknown package fails the whole batch before anything is written.
             e.printStackTrace();
-            mCallback.onFailure();
+            callback.onFailure();
         }
     }
 
@@ -133,32 +133,32 @@ public final class AutoStartManagerImpl implements AutoStartController {
         StringBuilder cmd = new StringBuilder();
         Iterator iter = app.receivers.iterator();
         while (iter.hasNext()) {
-            String componentName = (String) iter.next();
-            cmd.append("pm disable " + RootShell.quote(app.packageName + "/" + componentName) + "\n");
+            String className = (String) iter.next();
+            cmd.append("pm disable " + RootShell.quote(app.packageName + "/" + className) + "\n");
         }
         cmd.append("echo 'Disable BootAutoPackageComplete'\n");
         shell.write(cmd.toString());
     }
 
     @Override
-    public void disableAll(List apps, BatchCallback mCallback) {
+    public void disableAll(List apps, BatchCallback callback) {
         Shell shell = RootShell.getInstance();
         int total = apps.size();
         if (!shell.isReady()) {
-            mCallback.onFailure();
+            callback.onFailure();
             return;
         }
         StringBuilder cmd = new StringBuilder();
-        DisableBatchListener mListener = new DisableBatchListener(this, shell, mCallback, total);
-        shell.addListener(mListener);
+        DisableBatchListener listener = new DisableBatchListener(this, shell, callback, total);
+        shell.addListener(listener);
         Iterator iter = apps.iterator();
         while (iter.hasNext()) {
             AutoStartApp app = (AutoStartApp) iter.next();
             app.loadReceivers(context);
             Iterator iter2 = app.receivers.iterator();
             while (iter2.hasNext()) {
-                String componentName = (String) iter2.next();
-                cmd.append("pm disable " + RootShell.quote(app.packageName + "/" + componentName) + "\n");
+                String className = (String) iter2.next();
+                cmd.append("pm disable " + RootShell.quote(app.packageName + "/" + className) + "\n");
             }
             // Per-app marker counted by DisableBatchListener for progress.
             cmd.append("echo 'Disable A Package'\n");
