@@ -41,7 +41,7 @@ public final class FileDownloader implements Runnable {
 		} else {
 			max_times_atomic = ( size >= 100 ? size / 25 : size );
 		}
-		return (int)max_times_atomic;
+		return max_times_atomic;
 	}
 	
 	private static void closeQuietly(InputStream in) {
@@ -99,9 +99,8 @@ public final class FileDownloader implements Runnable {
 			}
 		}
 
-		DownloadListener downloadListener = listener;
 		task.state = DownloadState.Downloading;
-		downloadListener.notifyStart(task);
+		listener.notifyStart(task);
 
 		DownloadStore downloadManager = DownloadStore.getInstance(appContext);
 		
@@ -114,11 +113,10 @@ public final class FileDownloader implements Runnable {
 
 		// 应用文件已存在且MD5一致时不需要下载，直接返回完成；否则删除后重新下载
 		if (app.exists()) {
-			File app_file = new File(task.savePath);
 			boolean check = false;
-			if (app_file.exists()) {
+			if (app.exists()) {
 				if (FileDigest.getInstance().isMd5(expectedMd5)
-						&& FileDigest.getInstance().computeMd5(app_file).equalsIgnoreCase(expectedMd5)) {
+						&& FileDigest.getInstance().computeMd5(app).equalsIgnoreCase(expectedMd5)) {
 					check = true;
 				}
 			}
@@ -138,7 +136,7 @@ public final class FileDownloader implements Runnable {
 				task.size = app.length();
 				task.sizeLoaded = task.size;
 				downloadManager.update(task);
-				downloadListener.notifyComplete(task);
+				listener.notifyComplete(task);
 				return;
 			} else {
 				app.delete();
@@ -152,7 +150,6 @@ public final class FileDownloader implements Runnable {
 		BufferedOutputStream bos = null;
 		byte[] buffer = new byte[100 * 1024];
 try{
-		File mFile = null;
 		HttpURLConnection conn = null;
 		File tmpFile = new File(task.savePath + ".tmp");
 		httpDownloader = HttpDownloader.getInstance(appContext);
@@ -168,7 +165,7 @@ try{
 			int block_size = (int) computeStepSize(task.size) ;
 			if( rCode == HttpURLConnection.HTTP_PARTIAL ){ 
 				task.state = DownloadState.Downloading;
-				downloadListener.notifyUpdate(task);
+				listener.notifyUpdate(task);
 				downloadManager.update(task);
 
 				bis = new BufferedInputStream(conn.getInputStream());
@@ -177,12 +174,12 @@ try{
 				while ((len = bis.read(buffer)) != -1) {
 					if (cancelled) {
 						task.state = DownloadState.Error;
-						downloadListener.notifyError(task);
+						listener.notifyError(task);
 						break;
 					}
 					if (paused) {
 						task.state = DownloadState.Pause;
-						downloadListener.notifyPause(task);
+						listener.notifyPause(task);
 						break;
 					}
 					randomAccessFile.seek(task.sizeLoaded);
@@ -190,7 +187,7 @@ try{
 					task.sizeLoaded += len;
 					curProgress += len;
 					if (curProgress > block_size) {
-						downloadListener.notifyUpdate(task);
+						listener.notifyUpdate(task);
 						curProgress = 0;
 					}
 				}
@@ -198,37 +195,36 @@ try{
 				tmpFile.delete();
 				task.sizeLoaded = -1;
 				task.state = DownloadState.Error;
-				downloadListener.notifyError(task);
+				listener.notifyError(task);
 				bis = null;
 			}
 			if (task.sizeLoaded == task.size) {
 				if (matchesExpectedMd5(tmpFile)) {
 					task.state = DownloadState.Complete;
 					tmpFile.renameTo(app);   
-			        downloadListener.notifyComplete(task);
+			        listener.notifyComplete(task);
 				} else {
 					task.state = DownloadState.Error;
 					tmpFile.delete();
 					app.delete();
-					downloadListener.notifyError(task);
+					listener.notifyError(task);
 				}
 			} else if (task.state == DownloadState.Downloading) {
 				// the stream ended early: keep what was loaded, as a broken connection does
 				task.state = DownloadState.Pause;
-				downloadListener.notifyPause(task);
+				listener.notifyPause(task);
 			}
 			downloadManager.update(task);
 			bos = null;
 		} else {
-			File tmp = new File(task.savePath + ".tmp");
 			task.sizeLoaded = 0;
-			bos = new BufferedOutputStream(new FileOutputStream(tmp));
+			bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
 			conn = httpDownloader.openConnection(task.fileUrl);
 			int rCode = httpDownloader.getResponseCode(conn);
 			if (rCode == HttpURLConnection.HTTP_OK) {
 				task.state = DownloadState.Downloading;
 				task.size = conn.getContentLength();
-				downloadListener.notifyUpdate(task);
+				listener.notifyUpdate(task);
 				downloadManager.update(task);
 				
 				int block_size = (int) computeStepSize(task.size);
@@ -246,45 +242,44 @@ try{
 					task.sizeLoaded += len;
 					curProgress += len;
 					if (curProgress > block_size) {
-						downloadListener.notifyUpdate(task);
+						listener.notifyUpdate(task);
 						curProgress = 0;
 					}
 
 				}
 				bos.flush();
-				mFile = tmp;
 				// without a Content-Length the size is -1: the end of the stream ends the file
 				if (task.size < 0 && len == -1) task.size = task.sizeLoaded;
 				if (task.sizeLoaded == task.size) {
-					if (matchesExpectedMd5(mFile)) {
+					if (matchesExpectedMd5(tmpFile)) {
 						task.state = DownloadState.Complete;
 						app.delete();
-						mFile.renameTo(app);
-						downloadListener.notifyComplete(task);
+						tmpFile.renameTo(app);
+						listener.notifyComplete(task);
 					} else {
 						task.state = DownloadState.Error;
-						tmp.delete();
+						tmpFile.delete();
 						app.delete();
-						downloadListener.notifyError(task);
+						listener.notifyError(task);
 					}
 				} else if (cancelled) {
 					task.state = DownloadState.Error;
-					downloadListener.notifyError(task);
+					listener.notifyError(task);
 				} else if (paused && task.sizeLoaded > 0) {
 					task.state = DownloadState.Pause;
-					downloadListener.notifyPause(task);
+					listener.notifyPause(task);
 				} else {
 					task.state = DownloadState.Error;
-					tmp.delete();
+					tmpFile.delete();
 					app.delete();
-					downloadListener.notifyError(task);
+					listener.notifyError(task);
 				}
 				downloadManager.update(task);
 			} else {
 				task.state = DownloadState.Error;
-				tmp.delete();
+				tmpFile.delete();
 				app.delete();
-				downloadListener.notifyError(task);
+				listener.notifyError(task);
 				bis = null;
 			}
 		}
@@ -292,10 +287,10 @@ try{
 		e.printStackTrace();
 		if (task.sizeLoaded > 0) {
 			task.state = DownloadState.Pause;
-			downloadListener.notifyPause(task);
+			listener.notifyPause(task);
 		} else {
 			task.state = DownloadState.Error;
-			downloadListener.notifyError(task);
+			listener.notifyError(task);
 		}
 	} finally {
 		downloadManager.update(task);
