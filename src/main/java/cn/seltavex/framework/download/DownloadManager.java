@@ -73,10 +73,10 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 		iterator = this.runningTasks.iterator();
 
 		while (iterator.hasNext()) {
-			FileDownloader fdtask = (FileDownloader) iterator.next();
+			FileDownloader downloader = (FileDownloader) iterator.next();
 
-			if (fdtask.matches(id, type)) {
-				return fdtask;
+			if (downloader.matches(id, type)) {
+				return downloader;
 			}
 		}
 
@@ -84,9 +84,9 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 	}
 
 	private void removeTask(long fileId, int fileType) {
-		FileDownloader fdTask = findTask(fileId, fileType);
-		if (fdTask != null) {
-			this.runningTasks.remove(fdTask);
+		FileDownloader downloader = findTask(fileId, fileType);
+		if (downloader != null) {
+			this.runningTasks.remove(downloader);
 		}
 	}
 

@@ -35,13 +35,13 @@ public final class FileDownloader implements Runnable {
 	}
 
 	private static long computeStepSize(long size) {
-		long max_times_atomic = 0;
+		long stepSize = 0;
 		if ( size < 2*1024*1024 ) { // < 2M
-			max_times_atomic = ( size >= 100 ? size / 5 : size );
+			stepSize = ( size >= 100 ? size / 5 : size );
 		} else {
-			max_times_atomic = ( size >= 100 ? size / 25 : size );
+			stepSize = ( size >= 100 ? size / 25 : size );
 		}
-		return max_times_atomic;
+		return stepSize;
 	}
 	
 	private static void closeQuietly(InputStream in) {
@@ -102,44 +102,44 @@ public final class FileDownloader implements Runnable {
 		task.state = DownloadState.Downloading;
 		listener.notifyStart(task);
 
-		DownloadStore downloadManager = DownloadStore.getInstance(appContext);
+		DownloadStore store = DownloadStore.getInstance(appContext);
 		
-		downloadManager.insert(task);
-		if (task.canRetry) downloadManager.executor.execute(new InsertTask(downloadManager, task));
+		store.insert(task);
+		if (task.canRetry) store.executor.execute(new InsertTask(store, task));
 
-		File app = new File(task.savePath);
-		File app_pkg = new File(app.getParent());
-		app_pkg.mkdirs();
+		File saveFile = new File(task.savePath);
+		File saveDir = new File(saveFile.getParent());
+		saveDir.mkdirs();
 
 		// 应用文件已存在且MD5一致时不需要下载，直接返回完成；否则删除后重新下载
-		if (app.exists()) {
-			boolean check = false;
-			if (app.exists()) {
+		if (saveFile.exists()) {
+			boolean md5Matches = false;
+			if (saveFile.exists()) {
 				if (FileDigest.getInstance().isMd5(expectedMd5)
-						&& FileDigest.getInstance().computeMd5(app).equalsIgnoreCase(expectedMd5)) {
-					check = true;
+						&& FileDigest.getInstance().computeMd5(saveFile).equalsIgnoreCase(expectedMd5)) {
+					md5Matches = true;
 				}
 			}
-			if (check) {
+			if (md5Matches) {
 				// request the file URL once before reporting completion
-				HttpURLConnection success = null;
+				HttpURLConnection connection = null;
 				try {
-					success = HttpDownloader.getInstance(appContext).openConnection(task.fileUrl);
-					success.connect();
-					success.getResponseCode();
-					success.disconnect();
+					connection = HttpDownloader.getInstance(appContext).openConnection(task.fileUrl);
+					connection.connect();
+					connection.getResponseCode();
+					connection.disconnect();
 				} catch (Exception ignore) {
 				} finally {
-					if (success != null) success.disconnect();
+					if (connection != null) connection.disconnect();
 				}
 				task.state = DownloadState.Complete;
-				task.size = app.length();
+				task.size = saveFile.length();
 				task.sizeLoaded = task.size;
-				downloadManager.update(task);
+				store.update(task);
 				listener.notifyComplete(task);
 				return;
 			} else {
-				app.delete();
+				saveFile.delete();
 			}
 		}
 		
@@ -166,7 +166,7 @@ try{
 			if( rCode == HttpURLConnection.HTTP_PARTIAL ){ 
 				task.state = DownloadState.Downloading;
 				listener.notifyUpdate(task);
-				downloadManager.update(task);
+				store.update(task);
 
 				bis = new BufferedInputStream(conn.getInputStream());
 				int len = 0;
@@ -201,12 +201,12 @@ try{
 			if (task.sizeLoaded == task.size) {
 				if (matchesExpectedMd5(tmpFile)) {
 					task.state = DownloadState.Complete;
-					tmpFile.renameTo(app);   
+					tmpFile.renameTo(saveFile);   
 			        listener.notifyComplete(task);
 				} else {
 					task.state = DownloadState.Error;
 					tmpFile.delete();
-					app.delete();
+					saveFile.delete();
 					listener.notifyError(task);
 				}
 			} else if (task.state == DownloadState.Downloading) {
@@ -214,7 +214,7 @@ try{
 				task.state = DownloadState.Pause;
 				listener.notifyPause(task);
 			}
-			downloadManager.update(task);
+			store.update(task);
 			bos = null;
 		} else {
 			task.sizeLoaded = 0;
@@ -225,7 +225,7 @@ try{
 				task.state = DownloadState.Downloading;
 				task.size = conn.getContentLength();
 				listener.notifyUpdate(task);
-				downloadManager.update(task);
+				store.update(task);
 				
 				int block_size = (int) computeStepSize(task.size);
 				bis = new BufferedInputStream(conn.getInputStream());
@@ -253,13 +253,13 @@ try{
 				if (task.sizeLoaded == task.size) {
 					if (matchesExpectedMd5(tmpFile)) {
 						task.state = DownloadState.Complete;
-						app.delete();
-						tmpFile.renameTo(app);
+						saveFile.delete();
+						tmpFile.renameTo(saveFile);
 						listener.notifyComplete(task);
 					} else {
 						task.state = DownloadState.Error;
 						tmpFile.delete();
-						app.delete();
+						saveFile.delete();
 						listener.notifyError(task);
 					}
 				} else if (cancelled) {
@@ -271,14 +271,14 @@ try{
 				} else {
 					task.state = DownloadState.Error;
 					tmpFile.delete();
-					app.delete();
+					saveFile.delete();
 					listener.notifyError(task);
 				}
-				downloadManager.update(task);
+				store.update(task);
 			} else {
 				task.state = DownloadState.Error;
 				tmpFile.delete();
-				app.delete();
+				saveFile.delete();
 				listener.notifyError(task);
 				bis = null;
 			}
@@ -293,7 +293,7 @@ try{
 			listener.notifyError(task);
 		}
 	} finally {
-		downloadManager.update(task);
+		store.update(task);
 		closeQuietly(bos);
 		closeQuietly(bis);
 		closeQuietly(randomAccessFile);
