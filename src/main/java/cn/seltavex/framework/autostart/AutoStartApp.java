@@ -120,8 +120,7 @@ public final class AutoStartApp implements Serializable {
     static List listAutoStartApps(Context context, List blacklist) {
         LinkedList result = new LinkedList();
         PackageManager pm = context.getPackageManager();
-        List app_list = pm.getInstalledPackages(0);
-        Iterator iter = app_list.iterator();
+        Iterator iter = pm.getInstalledPackages(0).iterator();
         while (iter.hasNext()) {
             PackageInfo pi = (PackageInfo) iter.next();
             if (!blacklist.contains(pi.packageName)) {
@@ -138,9 +137,8 @@ public final class AutoStartApp implements Serializable {
      * Appends the class name of every receiver in app's package that resolves for action.
      */
     private static void collectReceivers(PackageManager pm, PackageInfo app, List receivers, String action) {
-        String thisPkgName = app.packageName;
         Intent intent = new Intent(action);
-        intent.setPackage(thisPkgName);
+        intent.setPackage(app.packageName);
         List<ResolveInfo> resolved = pm.queryBroadcastReceivers(intent, 0);
         Iterator<ResolveInfo> iter = resolved.iterator();
         while (iter.hasNext()) {
@@ -155,10 +153,9 @@ public final class AutoStartApp implements Serializable {
      * scheme match.
      */
     private static void collectReceiversWithData(PackageManager pm, PackageInfo app, List receivers, String action, Uri data) {
-        String thisPkgName = app.packageName;
         Intent intent = new Intent(action);
         intent.setData(data);
-        intent.setPackage(thisPkgName);
+        intent.setPackage(app.packageName);
         List<ResolveInfo> resolved = pm.queryBroadcastReceivers(intent, 0);
         Iterator<ResolveInfo> iter = resolved.iterator();
         while (iter.hasNext()) {
@@ -191,11 +188,8 @@ public final class AutoStartApp implements Serializable {
         List<ResolveInfo> list = c.getPackageManager().queryBroadcastReceivers(intent, 0);
         if (list != null && list.size() > 0)
             return true;
-        Intent intent1 = new Intent(action);
-        intent1.setPackage(packagename);
-        intent1.setData(data);
-        List<ResolveInfo> list1 = c.getPackageManager().queryIntentServices(intent1, 0);
-        if (list1 != null && list1.size() > 0)
+        list = c.getPackageManager().queryIntentServices(intent, 0);
+        if (list != null && list.size() > 0)
             return true;
         return false;
     }

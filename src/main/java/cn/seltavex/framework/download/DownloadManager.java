@@ -45,18 +45,11 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 
 		this.executor = ExecutorHolder.instance;
 
-		LoadAllCallback callback1;
-		LoadCompletedCallback callback2;
-
 		// These loads run asynchronously, so getInfo returns null for every file until they
 		// complete.
-		callback1 = new LoadAllCallback(this);
-		DownloadStore store1 = DownloadStore.getInstance(this.context);
-		store1.executor.execute(new QueryAllTask(store1, callback1));
-
-		callback2 = new LoadCompletedCallback(this);
-		DownloadStore store2 = DownloadStore.getInstance(this.context);
-		store2.executor.execute(new QueryCompletedTask(store2, callback2));
+		DownloadStore store = DownloadStore.getInstance(this.context);
+		store.executor.execute(new QueryAllTask(store, new LoadAllCallback(this)));
+		store.executor.execute(new QueryCompletedTask(store, new LoadCompletedCallback(this)));
 	}
 
 	public static DownloadApi getInstance(Context context) {

@@ -62,13 +62,12 @@ public final class InstallManager implements Installer {
 			
 			// broadcast
 			InstallActions.getInstance();
-			Context c = context;
-			if (c != null && task != null) {
+			if (context != null && task != null) {
 				Intent intent = new Intent();
-				intent.setAction(InstallActions.installingAction(c.getPackageName()));
+				intent.setAction(InstallActions.installingAction(context.getPackageName()));
 				intent.putExtra("data", task);
-				intent.setPackage(c.getPackageName());
-				c.sendBroadcast(intent);
+				intent.setPackage(context.getPackageName());
+				context.sendBroadcast(intent);
 			}
 			new Thread(new InstallWatchdog(this, task)).start();
 		} else {

@@ -28,7 +28,6 @@ public abstract class FileFetcher {
 	public final String getLocalPath() {
 		String url = getUrl();
 		String md5 = NameHasher.getInstance().hash(url);
-		String pathName = getDirectory().endsWith(java.io.File.separator) ? getDirectory() + md5 : getDirectory() + java.io.File.separator + md5;
-		return pathName;
+		return getDirectory().endsWith(java.io.File.separator) ? getDirectory() + md5 : getDirectory() + java.io.File.separator + md5;
 	}
 }

@@ -20,7 +20,6 @@ final class TextFetchTask implements Runnable {
 	public final void run() {
 		if (fetcher.context == null || TextUtils.isEmpty(fetcher.getUrl())) {
 			if (callback != null) {
-				TextResult result = TextResult.Invalid;
 				callback.onResult("");
 			}
 			return;
@@ -41,7 +40,6 @@ final class TextFetchTask implements Runnable {
 		try {
 			fetcher.connection = helper.openConnection(url);
 			if (fetcher.connection == null) {
-				TextResult result = TextResult.Invalid;
 				resultCallback.onResult("");
 				return;
 			}
@@ -56,24 +54,20 @@ final class TextFetchTask implements Runnable {
 				fetcher.connection.setConnectTimeout(15 * 1000);
 				int code = helper.getResponseCode(fetcher.connection);
 				if (code != HttpURLConnection.HTTP_OK) {
-					TextResult result = TextResult.Invalid;
 					resultCallback.onResult("");
 					return;
 				}
 				byte[] bytes = helper.readBytes(fetcher.connection);
 				if (bytes != null) {
 					String data = new String(bytes);
-					TextResult result = TextResult.Good;
 					resultCallback.onResult(data);
 				} else {
-					TextResult result = TextResult.Invalid;
 					resultCallback.onResult("");
 				}
 			}
 		} catch (Exception e) {
 			// only a timeout is handled here, anything else propagates
 			if (!(e instanceof SocketTimeoutException)) throw e;
-			TextResult result = TextResult.Timeout;
 			resultCallback.onResult("");
 		}
 	}

@@ -30,15 +30,11 @@ final class DownloadDbHelper extends SQLiteOpenHelper implements DownloadDao {
 	private static void createTable(SQLiteDatabase database) {
 		// Rows are keyed by (id, type), so one id may appear once per type. The text columns hold
 		// URL-encoded strings, which DownloadInfo.fromCursor decodes.
-		String str = "create table if not exists download_file (id LONG NOT NULL,name TEXT,file_url TEXT,icon_url TEXT,save_path TEXT,time LONG,size LONG,size_loaded LONG,state INTEGER NOT NULL,type INTEGER NOT NULL,extra TEXT,extra2 TEXT,extra3 TEXT,PRIMARY KEY(id, type));";
-
-		database.execSQL(str);
+		database.execSQL("create table if not exists download_file (id LONG NOT NULL,name TEXT,file_url TEXT,icon_url TEXT,save_path TEXT,time LONG,size LONG,size_loaded LONG,state INTEGER NOT NULL,type INTEGER NOT NULL,extra TEXT,extra2 TEXT,extra3 TEXT,PRIMARY KEY(id, type));");
 	}
 
 	private static void dropTable(SQLiteDatabase database) {
-		String str = "drop table if exists download_file";
-
-		database.execSQL(str);
+		database.execSQL("drop table if exists download_file");
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public final class NotificationHelper implements Notifier {
             final int percentage) {
         // Below API 14 no progress bar is built; a plain notification with title and info is
         // shown, and percentage is ignored.
-        boolean isLower = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-        if (isLower) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             showNotification(id, title, info,
                     R.drawable.notification_icon, null);
         } else {
