@@ -63,7 +63,7 @@ public final class RootShell implements Shell {
                     || (new File("/system/xbin/su").exists());
             if (rooted) {
                 // ok, now we try for an interactive shell
-                boolean shellExists = true;
+                boolean gotRoot = true;
                 Process process = Runtime.getRuntime().exec("su");
                 BufferedOutputStream stdin = new BufferedOutputStream(process.getOutputStream());
                 // id prints the effective user; uid=0 in that line means su granted root.
@@ -83,11 +83,11 @@ public final class RootShell implements Shell {
                     if (line.contains("uid=")) {
                         // A uid other than 0 means su ran without root, so the streams are not
                         // kept.
-                        shellExists = line.contains("uid=0");
+                        gotRoot = line.contains("uid=0");
                         break;
                     }
                 } while (true);
-                if (shellExists) {
+                if (gotRoot) {
                     this.writer = stdin;
                     this.reader = stdOut;
                     this.connected = true;
