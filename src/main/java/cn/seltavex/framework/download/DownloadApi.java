@@ -10,13 +10,13 @@ public interface DownloadApi {
 
 	public abstract void start(long fileId, int fileType);
 
-	public abstract void startWithPath(long fileId, int fileType, String path);
+	public abstract void startWithMd5(long fileId, int fileType, String md5);
 
 	public abstract void stopAll();
 
 	public abstract void pause(long fileId, int fileType);
 
-	public abstract void delete2(long fileId, int fileType, boolean deleteFile);
+	public abstract void delete(long fileId, int fileType, boolean deleteFile);
 
 	public abstract void addInfo(DownloadInfo info);
 

@@ -45,18 +45,11 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 
 		this.executor = ExecutorHolder.instance;
 
-		LoadAllCallback callback1;
-		LoadCompletedCallback callback2;
-
 		// These loads run asynchronously, so getInfo returns null for every file until they
 		// complete.
-		callback1 = new LoadAllCallback(this);
-		DownloadStore store1 = DownloadStore.getInstance(this.context);
-		store1.executor.execute(new QueryAllTask(store1, callback1));
-
-		callback2 = new LoadCompletedCallback(this);
-		DownloadStore store2 = DownloadStore.getInstance(this.context);
-		store2.executor.execute(new QueryCompletedTask(store2, callback2));
+		DownloadStore store = DownloadStore.getInstance(this.context);
+		store.executor.execute(new QueryAllTask(store, new LoadAllCallback(this)));
+		store.executor.execute(new QueryCompletedTask(store, new LoadCompletedCallback(this)));
 	}
 
 	public static DownloadApi getInstance(Context context) {
@@ -73,10 +66,10 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 		iterator = this.runningTasks.iterator();
 
 		while (iterator.hasNext()) {
-			FileDownloader fdtask = (FileDownloader) iterator.next();
+			FileDownloader downloader = (FileDownloader) iterator.next();
 
-			if (fdtask.matches(id, type)) {
-				return fdtask;
+			if (downloader.matches(id, type)) {
+				return downloader;
 			}
 		}
 
@@ -84,9 +77,9 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 	}
 
 	private void removeTask(long fileId, int fileType) {
-		FileDownloader fdTask = findTask(fileId, fileType);
-		if (fdTask != null) {
-			this.runningTasks.remove(fdTask);
+		FileDownloader downloader = findTask(fileId, fileType);
+		if (downloader != null) {
+			this.runningTasks.remove(downloader);
 		}
 	}
 
@@ -115,20 +108,20 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 
 	@Override
 	public final void start(long fileId, int fileType) {
-		startWithPath(fileId, fileType, null);
+		startWithMd5(fileId, fileType, null);
 	}
 
 	@Override
-	public final void startWithPath(long fileId, int fileType, String path) {
+	public final void startWithMd5(long fileId, int fileType, String md5) {
 		DownloadInfo downInfo = getInfo(fileId, fileType);
 		if (downInfo == null)
 			return;
 
 		// Only a stopped download with no running downloader starts, so a repeat call does not
-		// start a second one while the first is in runningTasks. path may be null, as start
+		// start a second one while the first is in runningTasks. md5 may be null, as start
 		// passes.
 		if (((downInfo.state == DownloadState.Pause) || (downInfo.state == DownloadState.Error) || (downInfo.state == DownloadState.Waiting)) && (findTask(fileId, fileType) == null)) {
-			FileDownloader downloader = new FileDownloader(this.context, downInfo, this, path);
+			FileDownloader downloader = new FileDownloader(this.context, downInfo, this, md5);
 			// Queued: a caller that finds it Waiting leaves it alone until the downloader runs.
 			downInfo.state = DownloadState.Waiting;
 			this.runningTasks.add(downloader);
@@ -137,7 +130,7 @@ public final class DownloadManager implements DownloadApi, DownloadListener {
 	}
 
 	@Override
-	public final void delete2(long fileId, int fileType, boolean deleteFile) {
+	public final void delete(long fileId, int fileType, boolean deleteFile) {
 		DownloadInfo downInfo = getInfo(fileId, fileType);
 		if (downInfo == null) {
 			return;

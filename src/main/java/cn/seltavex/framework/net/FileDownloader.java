@@ -35,13 +35,13 @@ public final class FileDownloader implements Runnable {
 	}
 
 	private static long computeStepSize(long size) {
-		long max_times_atomic = 0;
+		long stepSize = 0;
 		if ( size < 2*1024*1024 ) { // < 2M
-			max_times_atomic = ( size >= 100 ? size / 5 : size );
+			stepSize = ( size >= 100 ? size / 5 : size );
 		} else {
-			max_times_atomic = ( size >= 100 ? size / 25 : size );
+			stepSize = ( size >= 100 ? size / 25 : size );
 		}
-		return (int)max_times_atomic;
+		return stepSize;
 	}
 	
 	private static void closeQuietly(InputStream in) {
@@ -99,49 +99,47 @@ public final class FileDownloader implements Runnable {
 			}
 		}
 
-		DownloadListener downloadListener = listener;
 		task.state = DownloadState.Downloading;
-		downloadListener.notifyStart(task);
+		listener.notifyStart(task);
 
-		DownloadStore downloadManager = DownloadStore.getInstance(appContext);
+		DownloadStore store = DownloadStore.getInstance(appContext);
 		
-		downloadManager.insert(task);
-		if (task.canRetry) downloadManager.executor.execute(new InsertTask(downloadManager, task));
+		store.insert(task);
+		if (task.canRetry) store.executor.execute(new InsertTask(store, task));
 
-		File app = new File(task.savePath);
-		File app_pkg = new File(app.getParent());
-		app_pkg.mkdirs();
+		File saveFile = new File(task.savePath);
+		File saveDir = new File(saveFile.getParent());
+		saveDir.mkdirs();
 
 		// 应用文件已存在且MD5一致时不需要下载，直接返回完成；否则删除后重新下载
-		if (app.exists()) {
-			File app_file = new File(task.savePath);
-			boolean check = false;
-			if (app_file.exists()) {
+		if (saveFile.exists()) {
+			boolean md5Matches = false;
+			if (saveFile.exists()) {
 				if (FileDigest.getInstance().isMd5(expectedMd5)
-						&& FileDigest.getInstance().computeMd5(app_file).equalsIgnoreCase(expectedMd5)) {
-					check = true;
+						&& FileDigest.getInstance().computeMd5(saveFile).equalsIgnoreCase(expectedMd5)) {
+					md5Matches = true;
 				}
 			}
-			if (check) {
+			if (md5Matches) {
 				// request the file URL once before reporting completion
-				HttpURLConnection success = null;
+				HttpURLConnection connection = null;
 				try {
-					success = HttpDownloader.getInstance(appContext).openConnection(task.fileUrl);
-					success.connect();
-					success.getResponseCode();
-					success.disconnect();
+					connection = HttpDownloader.getInstance(appContext).openConnection(task.fileUrl);
+					connection.connect();
+					connection.getResponseCode();
+					connection.disconnect();
 				} catch (Exception ignore) {
 				} finally {
-					if (success != null) success.disconnect();
+					if (connection != null) connection.disconnect();
 				}
 				task.state = DownloadState.Complete;
-				task.size = app.length();
+				task.size = saveFile.length();
 				task.sizeLoaded = task.size;
-				downloadManager.update(task);
-				downloadListener.notifyComplete(task);
+				store.update(task);
+				listener.notifyComplete(task);
 				return;
 			} else {
-				app.delete();
+				saveFile.delete();
 			}
 		}
 		
@@ -152,7 +150,6 @@ public final class FileDownloader implements Runnable {
 		BufferedOutputStream bos = null;
 		byte[] buffer = new byte[100 * 1024];
 try{
-		File mFile = null;
 		HttpURLConnection conn = null;
 		File tmpFile = new File(task.savePath + ".tmp");
 		httpDownloader = HttpDownloader.getInstance(appContext);
@@ -166,10 +163,10 @@ try{
 			
 			int rCode = httpDownloader.getResponseCode(conn);
 			int block_size = (int) computeStepSize(task.size) ;
-			if( rCode == 206 ){ 
+			if( rCode == HttpURLConnection.HTTP_PARTIAL ){ 
 				task.state = DownloadState.Downloading;
-				downloadListener.notifyUpdate(task);
-				downloadManager.update(task);
+				listener.notifyUpdate(task);
+				store.update(task);
 
 				bis = new BufferedInputStream(conn.getInputStream());
 				int len = 0;
@@ -177,12 +174,12 @@ try{
 				while ((len = bis.read(buffer)) != -1) {
 					if (cancelled) {
 						task.state = DownloadState.Error;
-						downloadListener.notifyError(task);
+						listener.notifyError(task);
 						break;
 					}
 					if (paused) {
 						task.state = DownloadState.Pause;
-						downloadListener.notifyPause(task);
+						listener.notifyPause(task);
 						break;
 					}
 					randomAccessFile.seek(task.sizeLoaded);
@@ -190,7 +187,7 @@ try{
 					task.sizeLoaded += len;
 					curProgress += len;
 					if (curProgress > block_size) {
-						downloadListener.notifyUpdate(task);
+						listener.notifyUpdate(task);
 						curProgress = 0;
 					}
 				}
@@ -198,38 +195,37 @@ try{
 				tmpFile.delete();
 				task.sizeLoaded = -1;
 				task.state = DownloadState.Error;
-				downloadListener.notifyError(task);
+				listener.notifyError(task);
 				bis = null;
 			}
 			if (task.sizeLoaded == task.size) {
 				if (matchesExpectedMd5(tmpFile)) {
 					task.state = DownloadState.Complete;
-					tmpFile.renameTo(app);   
-			        downloadListener.notifyComplete(task);
+					tmpFile.renameTo(saveFile);   
+			        listener.notifyComplete(task);
 				} else {
 					task.state = DownloadState.Error;
 					tmpFile.delete();
-					app.delete();
-					downloadListener.notifyError(task);
+					saveFile.delete();
+					listener.notifyError(task);
 				}
 			} else if (task.state == DownloadState.Downloading) {
 				// the stream ended early: keep what was loaded, as a broken connection does
 				task.state = DownloadState.Pause;
-				downloadListener.notifyPause(task);
+				listener.notifyPause(task);
 			}
-			downloadManager.update(task);
+			store.update(task);
 			bos = null;
 		} else {
-			File tmp = new File(task.savePath + ".tmp");
 			task.sizeLoaded = 0;
-			bos = new BufferedOutputStream(new FileOutputStream(tmp));
+			bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
 			conn = httpDownloader.openConnection(task.fileUrl);
 			int rCode = httpDownloader.getResponseCode(conn);
-			if (rCode == 200) {
+			if (rCode == HttpURLConnection.HTTP_OK) {
 				task.state = DownloadState.Downloading;
 				task.size = conn.getContentLength();
-				downloadListener.notifyUpdate(task);
-				downloadManager.update(task);
+				listener.notifyUpdate(task);
+				store.update(task);
 				
 				int block_size = (int) computeStepSize(task.size);
 				bis = new BufferedInputStream(conn.getInputStream());
@@ -246,45 +242,44 @@ try{
 					task.sizeLoaded += len;
 					curProgress += len;
 					if (curProgress > block_size) {
-						downloadListener.notifyUpdate(task);
+						listener.notifyUpdate(task);
 						curProgress = 0;
 					}
 
 				}
 				bos.flush();
-				mFile = tmp;
 				// without a Content-Length the size is -1: the end of the stream ends the file
 				if (task.size < 0 && len == -1) task.size = task.sizeLoaded;
 				if (task.sizeLoaded == task.size) {
-					if (matchesExpectedMd5(mFile)) {
+					if (matchesExpectedMd5(tmpFile)) {
 						task.state = DownloadState.Complete;
-						app.delete();
-						mFile.renameTo(app);
-						downloadListener.notifyComplete(task);
+						saveFile.delete();
+						tmpFile.renameTo(saveFile);
+						listener.notifyComplete(task);
 					} else {
 						task.state = DownloadState.Error;
-						tmp.delete();
-						app.delete();
-						downloadListener.notifyError(task);
+						tmpFile.delete();
+						saveFile.delete();
+						listener.notifyError(task);
 					}
 				} else if (cancelled) {
 					task.state = DownloadState.Error;
-					downloadListener.notifyError(task);
+					listener.notifyError(task);
 				} else if (paused && task.sizeLoaded > 0) {
 					task.state = DownloadState.Pause;
-					downloadListener.notifyPause(task);
+					listener.notifyPause(task);
 				} else {
 					task.state = DownloadState.Error;
-					tmp.delete();
-					app.delete();
-					downloadListener.notifyError(task);
+					tmpFile.delete();
+					saveFile.delete();
+					listener.notifyError(task);
 				}
-				downloadManager.update(task);
+				store.update(task);
 			} else {
 				task.state = DownloadState.Error;
-				tmp.delete();
-				app.delete();
-				downloadListener.notifyError(task);
+				tmpFile.delete();
+				saveFile.delete();
+				listener.notifyError(task);
 				bis = null;
 			}
 		}
@@ -292,13 +287,13 @@ try{
 		e.printStackTrace();
 		if (task.sizeLoaded > 0) {
 			task.state = DownloadState.Pause;
-			downloadListener.notifyPause(task);
+			listener.notifyPause(task);
 		} else {
 			task.state = DownloadState.Error;
-			downloadListener.notifyError(task);
+			listener.notifyError(task);
 		}
 	} finally {
-		downloadManager.update(task);
+		store.update(task);
 		closeQuietly(bos);
 		closeQuietly(bis);
 		closeQuietly(randomAccessFile);

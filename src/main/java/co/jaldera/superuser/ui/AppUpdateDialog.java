@@ -59,12 +59,12 @@ public final class AppUpdateDialog extends Dialog implements android.view.View.O
 				if (downloadManager.getInfo(taskId, DownloadType.Update.ordinal()) != null && downloadManager.getInfo(taskId, DownloadType.Update.ordinal()).state == DownloadState.Complete) {
 					FileDigest.getInstance();
 					if (!FileDigest.computeMd5(new File(PathUtils.getUpdateApkPath())).equalsIgnoreCase(updateInfo.appMd5)) {
-						downloadManager.delete2(taskId, DownloadType.Update.ordinal(), true);
+						downloadManager.delete(taskId, DownloadType.Update.ordinal(), true);
 					}
 				}
 
 				downloadManager.addInfo(new DownloadInfo(taskId, "\u7a0b\u5e8f\u66f4\u65b0\u5305", path, url, "http://about:blank", DownloadType.Update.ordinal(), null, null, null));
-				downloadManager.startWithPath(taskId, DownloadType.Update.ordinal(), updateInfo.appMd5);
+				downloadManager.startWithMd5(taskId, DownloadType.Update.ordinal(), updateInfo.appMd5);
 			}
 			dismiss();
 		} else if (v == cancelButton) {

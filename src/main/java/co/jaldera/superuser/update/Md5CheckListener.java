@@ -47,7 +47,7 @@ final class Md5CheckListener implements TextCallback {
 			}
 			if (autoStart) {
 				DownloadInfo info = new DownloadInfo(taskId, "config.xml", configPath, "http://downloads.example/app/config/su.conf", "http://about:blank", DownloadType.Private.ordinal(), null, null, null);
-				downloadManager.delete2(info.id, DownloadType.Private.ordinal(), false);
+				downloadManager.delete(info.id, DownloadType.Private.ordinal(), false);
 				downloadManager.addInfo(info);
 
 				downloadManager.start(taskId, DownloadType.Private.ordinal());
