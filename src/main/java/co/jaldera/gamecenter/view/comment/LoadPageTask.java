@@ -8,15 +8,15 @@ import co.jaldera.gamecenter.utils.request.CommentListRequest;
 final class LoadPageTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
-    final int page;
+    final int resourceType;
     final CommentSort sort;
     private RequestHandle request = null;
 
-    LoadPageTask(CommentPresenter presenter, TaskController owner, long itemId, int page, CommentSort sort) {
+    LoadPageTask(CommentPresenter presenter, TaskController owner, long itemId, int resourceType, CommentSort sort) {
         super(owner);
         this.presenter = presenter;
         this.itemId = itemId;
-        this.page = page;
+        this.resourceType = resourceType;
         this.sort = sort;
     }
 
@@ -33,7 +33,7 @@ final class LoadPageTask extends BaseTask {
 
             // The page index sent is presenter.currentPage, which PageCallback advances after each
             // non-empty result.
-            request = new CommentListRequest(itemId, page, sort.getValue(), presenter.currentPage)
+            request = new CommentListRequest(itemId, resourceType, sort.getValue(), presenter.currentPage)
                     .send(new PageCallback(this));
         }
     }

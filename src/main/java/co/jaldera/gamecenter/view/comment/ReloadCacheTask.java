@@ -6,14 +6,14 @@ import co.jaldera.framework.base.TaskController;
 final class ReloadCacheTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
-    final int page;
+    final int resourceType;
     final CommentSort sort;
 
-    ReloadCacheTask(CommentPresenter presenter, TaskController owner, long itemId, int page, CommentSort sort) {
+    ReloadCacheTask(CommentPresenter presenter, TaskController owner, long itemId, int resourceType, CommentSort sort) {
         super(owner);
         this.presenter = presenter;
         this.itemId = itemId;
-        this.page = page;
+        this.resourceType = resourceType;
         this.sort = sort;
     }
 
@@ -24,6 +24,6 @@ final class ReloadCacheTask extends BaseTask {
         presenter.currentPage = 1;
         presenter.maxPage = -1;
         presenter.view.showReloading();
-        presenter.loadPage(itemId, page, sort);
+        presenter.loadPage(itemId, resourceType, sort);
     }
 }

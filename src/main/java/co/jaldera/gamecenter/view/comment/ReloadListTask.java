@@ -6,14 +6,14 @@ import co.jaldera.framework.base.TaskController;
 final class ReloadListTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
-    final int page;
+    final int resourceType;
     final CommentSort sort;
 
-    ReloadListTask(CommentPresenter presenter, TaskController owner, long itemId, int page, CommentSort sort) {
+    ReloadListTask(CommentPresenter presenter, TaskController owner, long itemId, int resourceType, CommentSort sort) {
         super(owner);
         this.presenter = presenter;
         this.itemId = itemId;
-        this.page = page;
+        this.resourceType = resourceType;
         this.sort = sort;
     }
 
@@ -24,6 +24,6 @@ final class ReloadListTask extends BaseTask {
         presenter.currentPage = 1;
         presenter.maxPage = -1;
         presenter.view.showLoading();
-        presenter.loadPage(itemId, page, sort);
+        presenter.loadPage(itemId, resourceType, sort);
     }
 }

@@ -8,17 +8,17 @@ import co.jaldera.gamecenter.utils.request.CommentSubmitRequest;
 final class SubmitCommentTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
-    final int page;
+    final int resourceType;
     final String content;
 
     private RequestHandle request = null;
 
-    SubmitCommentTask(CommentPresenter presenter, TaskController owner, long itemId, int page, String content) {
+    SubmitCommentTask(CommentPresenter presenter, TaskController owner, long itemId, int resourceType, String content) {
         super(owner);
 
         this.presenter = presenter;
         this.itemId = itemId;
-        this.page = page;
+        this.resourceType = resourceType;
         this.content = content;
     }
 
@@ -29,7 +29,7 @@ final class SubmitCommentTask extends BaseTask {
     @Override
     protected final void onExecute() {
         presenter.view.showCommentSubmitting();
-        request = new CommentSubmitRequest(itemId, page, content)
+        request = new CommentSubmitRequest(itemId, resourceType, content)
                 .send(new CommentCallback(this));
     }
 

@@ -11,24 +11,24 @@ import co.jaldera.gamecenter.utils.request.RateCommentRequest;
  */
 final class SubmitRatingTask extends BaseTask {
     final CommentPresenter presenter;
-    final String itemId;
+    final String commentId;
     final CommentRating rating;
     final int position;
 
     private RequestHandle request = null;
 
-    SubmitRatingTask(CommentPresenter presenter, TaskController owner, String itemId, CommentRating rating, int position) {
+    SubmitRatingTask(CommentPresenter presenter, TaskController owner, String commentId, CommentRating rating, int position) {
         super(owner);
 
         this.presenter = presenter;
-        this.itemId = itemId;
+        this.commentId = commentId;
         this.rating = rating;
         this.position = position;
     }
 
     @Override
     protected final void onExecute() {
-        request = new RateCommentRequest(itemId, rating)
+        request = new RateCommentRequest(commentId, rating)
                 .send(new RatingCallback(this));
     }
 
