@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class RateCallback extends ResponseCallback {
-    final CommentRateTask task;
+    final LoadRateTask task;
 
-    RateCallback(CommentRateTask task) {
+    RateCallback(LoadRateTask task) {
         this.task = task;
     }
 

@@ -6,17 +6,17 @@ import co.jaldera.framework.utils.RequestHandle;
 import co.jaldera.gamecenter.utils.request.SubmitScoreRequest;
 
 /**
- * Sends a score for itemId. SubmitCallback reports submitted, denied or failed, and every path
+ * Sends a score for itemId. SubmitScoreCallback reports submitted, denied or failed, and every path
  * finishes the task.
  */
-final class CommentSubmitTask extends BaseTask {
+final class SubmitScoreTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     final int score;
 
     private RequestHandle request = null;
 
-    CommentSubmitTask(CommentPresenter presenter, TaskController owner, long itemId, int score) {
+    SubmitScoreTask(CommentPresenter presenter, TaskController owner, long itemId, int score) {
         super(owner);
 
         this.presenter = presenter;
@@ -28,7 +28,7 @@ final class CommentSubmitTask extends BaseTask {
     protected final void onExecute() {
         presenter.view.showScoreSubmitting();
         request = new SubmitScoreRequest(itemId, score)
-                .send(new SubmitCallback(this));
+                .send(new SubmitScoreCallback(this));
     }
 
     /**
