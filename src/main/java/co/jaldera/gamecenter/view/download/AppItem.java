@@ -23,12 +23,12 @@ import org.json.JSONObject;
  */
 public final class AppItem implements DownloadItem {
 	
-	private AppItem(long id, String name, String packageKey, String apkPath,
+	private AppItem(long id, String name, String localPath, String apkPath,
 			String iconPath, String packageName, String subtitle,
 			long downloadedBytes, long totalBytes, DownloadState downloadState) {
 		this.id = id;
 		this.name = name;
-		this.packageKey = packageKey;
+		this.localPath = localPath;
 		this.apkPath = apkPath;
 		this.iconPath = iconPath;
 		this.packageName = packageName;
@@ -70,7 +70,7 @@ public final class AppItem implements DownloadItem {
 				final String packageName = obj.getString("package");
 				// Example: catalog "RPG" with size "12M" gives the subtitle "RPG | 12M".
 				final String subtitle = URLDecoder.decode(obj.getString("appcatalogname")) + " | " + obj.getString("appsize");
-				final String packageKey = PathUtils.getApkPath(packageName);
+				final String localPath = PathUtils.getApkPath(packageName);
 				DownloadState downloadState = DownloadState.Unknown;
                 // With no task, the state stays Unknown and both byte counts stay -1.
                 long downloadedBytes = -1;
@@ -81,7 +81,7 @@ public final class AppItem implements DownloadItem {
                 	downloadedBytes = foundtask.getDownloadedSize();
                 	totalBytes = foundtask.getTotalSize();
                 }
-				items.add(new AppItem(id, name, packageKey, apkPath, iconPath, packageName, subtitle, downloadedBytes, totalBytes, downloadState));
+				items.add(new AppItem(id, name, localPath, apkPath, iconPath, packageName, subtitle, downloadedBytes, totalBytes, downloadState));
 			}
 		} catch (JSONException e) {
 
@@ -91,7 +91,7 @@ public final class AppItem implements DownloadItem {
 	}
 	final long id;
 	final String name;
-	final String packageKey;
+	final String localPath;
 	final String apkPath;
 	final String iconPath;
 	final String packageName;
@@ -113,7 +113,7 @@ public final class AppItem implements DownloadItem {
     }
 	
     final DownloadTask createDownloadTask() {
-        return DownloadTaskFactory.create(id, name, apkPath, FileType.Apk, packageKey, iconPath, packageName);
+        return DownloadTaskFactory.create(id, name, apkPath, FileType.Apk, localPath, iconPath, packageName);
     }
 
 	/**

@@ -11,10 +11,10 @@ import java.util.List;
  */
 final class CategoryLoadCallback extends ResponseCallback {
 
-	final LoadCategoriesRunnable owner;
+	final LoadCategoriesTask owner;
 
-	CategoryLoadCallback(LoadCategoriesRunnable loadCategoriesRunnable) {
-		this.owner = loadCategoriesRunnable;
+	CategoryLoadCallback(LoadCategoriesTask loadCategoriesTask) {
+		this.owner = loadCategoriesTask;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class CategoryLoadCallback extends ResponseCallback {
 	public final void onSuccess(String json) {
 		if (ResponseUtils.isSuccess(json)) {
 
-			LoadCategoriesRunnable r = owner;
+			LoadCategoriesTask r = owner;
 
 			List all = AppCategory.parseCategories(json);
 

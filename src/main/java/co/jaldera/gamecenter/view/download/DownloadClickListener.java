@@ -40,7 +40,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			if (AppUtils.isInstalled(adapter.context, appItem.packageName)) {
 				AppUtils.launch(adapter.context, appItem.packageName);// 运行应用
 			} else {// 安装应用
-				AppUtils.install(adapter.context, appItem.packageKey);
+				AppUtils.install(adapter.context, appItem.localPath);
 			}
 			break;
 		}

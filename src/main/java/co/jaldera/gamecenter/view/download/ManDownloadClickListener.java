@@ -24,10 +24,10 @@ final class ManDownloadClickListener implements View.OnClickListener {
             if (AppUtils.isInstalled(adapter.context, item.packageName)) {
                 AppUtils.launch(adapter.context, item.packageName);
             } else {
-                // Installs from packageKey, which AppItem.parseList builds from the package name
+                // Installs from localPath, which AppItem.parseList builds from the package name
                 // via PathUtils.
                 AppUtils.install(adapter.context,
-                        item.packageKey);
+                        item.localPath);
             }
             break;
         case Downloading:

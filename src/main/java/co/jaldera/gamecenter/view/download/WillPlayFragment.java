@@ -24,7 +24,7 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 		DownloadObserver, WillPlayListener {
 
 	private WillPlayPresenter presenter;
-	private CategoryLoader loader = null;
+	private DownloadWatcher watcher = null;
 
 	ManGridAdapter manAdapter;
 	WomanGridAdapter womanAdapter;
@@ -70,15 +70,15 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 	}
 
 	/**
-	 * Stops the loader and detaches both adapters, so later item clicks no longer reach this
+	 * Stops the watcher and detaches both adapters, so later item clicks no longer reach this
 	 * fragment.
 	 */
 	@Override
 	protected final void onRelease() {
 		super.onRelease();
-		if (loader != null) {
-			loader.stop();
-			loader = null;
+		if (watcher != null) {
+			watcher.stop();
+			watcher = null;
 		}
 		if (manAdapter != null) {
 			manAdapter.reset();
@@ -104,12 +104,12 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 		womanGridView = (GridView) rootView.findViewById(IdResources.woman_gridview);
 		womanGridView.setPadding(0, 0, 0, 0);
 
-		// Each call to initViews starts a new presenter request and a new loader.
+		// Each call to initViews starts a new presenter request and a new watcher.
 		presenter = new WillPlayPresenter(this);
 		presenter.loadCategories();
 
-		loader = new CategoryLoader(this);
-		loader.start();
+		watcher = new DownloadWatcher(this);
+		watcher.start();
 	}
 
 	/**
