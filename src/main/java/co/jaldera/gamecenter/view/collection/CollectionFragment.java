@@ -26,7 +26,7 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	View noCollectionView;
 	CollectionAdapter adapter;
 	private CollectionPresenter presenter;
-	private CollectionWatcher dataLoader = null;
+	private CollectionWatcher watcher = null;
 
 	protected final TaskController getController() {
 		return presenter;
@@ -77,8 +77,8 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 		
 		presenter = new CollectionPresenter(this);
 		presenter.load();
-		dataLoader = new CollectionWatcher(this);
-		dataLoader.start();
+		watcher = new CollectionWatcher(this);
+		watcher.start();
 	}
 
 	public final void onRegistered() {
@@ -133,9 +133,9 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	 */
 	public final void onDestroy() {
 		super.onDestroy();
-		if (dataLoader != null) {
-			dataLoader.stop();
-			dataLoader = null;
+		if (watcher != null) {
+			watcher.stop();
+			watcher = null;
 		}
 		if (adapter != null) {
 			adapter.reset();
@@ -145,9 +145,9 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 
 	public final void onDestroyView() {
 		super.onDestroyView();
-		if (dataLoader != null) {
-			dataLoader.stop();
-			dataLoader = null;
+		if (watcher != null) {
+			watcher.stop();
+			watcher = null;
 		}
 		if (adapter != null) {
 			adapter.reset();

@@ -25,8 +25,8 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 			expandedGroup = -1;
 		} 
 		else {
-			int index = owner.owner.adapter.getGroupCount();
-			for(int i = 0; i < index; i++)
+			int groupCount = owner.owner.adapter.getGroupCount();
+			for(int i = 0; i < groupCount; i++)
 			   if(i != position)
 			       owner.owner.listView.collapseGroup(i);
 			owner.owner.listView.expandGroup(position);

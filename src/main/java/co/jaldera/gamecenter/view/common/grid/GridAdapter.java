@@ -31,7 +31,7 @@ import java.util.List;
 final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemClickListener {
 
 	final List items;
-	private FragmentSwitcher source;
+	private FragmentSwitcher host;
 	private CategoryView categoryView;
 	/**
 	 * count is cached and must be updated whenever items changes, as addItems does.
@@ -39,14 +39,14 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 	private int count;
 	private boolean showLoadMore;
 	
-	public GridAdapter(GridFragment context, List items, boolean more) {
-		super(context.getActivity());
-		source = context;
-		this.categoryView = context;
+	public GridAdapter(GridFragment fragment, List items, boolean showLoadMore) {
+		super(fragment.getActivity());
+		host = fragment;
+		this.categoryView = fragment;
 		this.items = items;
 		// The passed list is kept and appended to, not copied.
 		this.count = items.size();
-		this.showLoadMore = more;
+		this.showLoadMore = showLoadMore;
 	}
 	
 	@Override
@@ -77,7 +77,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 	final void release() {
 		// Drops fragment references; later clicks and load-more calls go to FragmentSwitcher.EMPTY and
 		// CategoryView.DEFAULT.
-		source = FragmentSwitcher.EMPTY;
+		host = FragmentSwitcher.EMPTY;
 		categoryView = CategoryView.DEFAULT;
 	}
 	
@@ -235,7 +235,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Uses the adapter's FragmentSwitcher, which is EMPTY after release.
-		PageNavigator.openAppDetail(source, ((DownloadItem)items.get(position)).appId,
+		PageNavigator.openAppDetail(host, ((DownloadItem)items.get(position)).appId,
 				((DownloadItem)items.get(position)).name);
 	}
 }

@@ -96,7 +96,7 @@ public final class GridFragment extends BaseLoadFragment
 		}
 	}
 	
-	private DownloadWatcher gridLoader = null;
+	private DownloadWatcher watcher = null;
 	private ScrollListener scrollListener = null;
 	
 	@Override
@@ -124,9 +124,9 @@ public final class GridFragment extends BaseLoadFragment
 		pageLoader = new PageLoader(this);
 		pageLoader.reset();
 		
-		gridLoader = new DownloadWatcher(this);
+		watcher = new DownloadWatcher(this);
 		// Registered here and unregistered in onRelease.
-		gridLoader.register();
+		watcher.register();
 	}
 	
 	@Override
@@ -142,9 +142,9 @@ public final class GridFragment extends BaseLoadFragment
 	protected final void onRelease() {
 		super.onRelease();
 		// Stop receiving item updates before the adapter they refresh is released.
-		if (gridLoader != null) {
-			gridLoader.unregister();
-			gridLoader = null;
+		if (watcher != null) {
+			watcher.unregister();
+			watcher = null;
 		}
 		
 		if (adapter != null) {

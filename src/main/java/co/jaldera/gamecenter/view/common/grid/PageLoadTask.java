@@ -15,7 +15,7 @@ import co.jaldera.gamecenter.utils.request.HomeListRequest;
 final class PageLoadTask extends BaseTask {
 
 	final PageLoader owner;
-	private RequestHandle currentTask = null; 
+	private RequestHandle requestHandle = null; 
 	
 	PageLoadTask(PageLoader o, TaskController p) {
 		super(p);
@@ -68,7 +68,7 @@ final class PageLoadTask extends BaseTask {
 			owner.loading = false;
 			finish();
 		} else {
-			currentTask = request.send(new PageLoadCallback(this));
+			requestHandle = request.send(new PageLoadCallback(this));
 		}
 	}
 	
@@ -78,15 +78,15 @@ final class PageLoadTask extends BaseTask {
 	@Override
 	public final void cancel() {
 		super.cancel();
-		if (currentTask != null) {
-			currentTask.cancel();
-			currentTask = null;
+		if (requestHandle != null) {
+			requestHandle.cancel();
+			requestHandle = null;
 		}
 	}
 	
 	@Override
 	protected final void finish() {
 		super.finish();
-		currentTask = null;
+		requestHandle = null;
 	}
 }

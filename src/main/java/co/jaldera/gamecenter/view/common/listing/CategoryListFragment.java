@@ -93,12 +93,12 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 	 * Created in initData, so getController returns null before that point.
 	 */
 	PageLoader presenter;
-	private DownloadWatcher loader;
+	private DownloadWatcher watcher;
 	private ScrollListener scrollListener;
 
 	public CategoryListFragment()
 	{
-		loader = null;
+		watcher = null;
 		scrollListener = null;
 	}
 
@@ -167,8 +167,8 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 		// queues the page 1 load.
 		presenter = new PageLoader(this, getArguments().getString("_category"), getArguments().getString("_keyword"));
 		presenter.reset();
-		loader = new DownloadWatcher(this);
-		loader.start();
+		watcher = new DownloadWatcher(this);
+		watcher.start();
 	}
 
 	@Override
@@ -189,10 +189,10 @@ public final class CategoryListFragment extends BaseFragment implements View.OnC
 		// Stops download notifications, then detaches the adapter and listeners so the list holds
 		// none of this fragment's objects.
 		super.onRelease();
-		if (loader != null)
+		if (watcher != null)
 		{
-			loader.stop();
-			loader = null;
+			watcher.stop();
+			watcher = null;
 		}
 		if (adapter != null)
 		{

@@ -27,7 +27,7 @@ import java.util.List;
 public final class NetItemAdapter extends BaseImageAdapter implements AdapterView.OnItemClickListener
 {
 	final List<AppItem> items;
-	private FragmentSwitcher listMode;
+	private FragmentSwitcher host;
 	/**
 	 * Holds items.size() as of construction or the last addItems call. Only the load-more trigger
 	 * uses it; getCount reads the list directly.
@@ -68,7 +68,7 @@ public final class NetItemAdapter extends BaseImageAdapter implements AdapterVie
 	protected NetItemAdapter(CategoryListFragment parent, List<AppItem> items)
 	{
 		super(parent.getActivity());
-		this.listMode = parent;
+		this.host = parent;
 		this.items = items;
 		itemCount = items.size();
 		this.listener = parent;
@@ -97,7 +97,7 @@ public final class NetItemAdapter extends BaseImageAdapter implements AdapterVie
 	final void resetListState()
 	{
 		listener = NetListView.EMPTY;
-		listMode = FragmentSwitcher.EMPTY;
+		host = FragmentSwitcher.EMPTY;
 		notifyDataSetInvalidated();
 	}
 
@@ -277,6 +277,6 @@ public final class NetItemAdapter extends BaseImageAdapter implements AdapterVie
 	{
 		AppItem item = getItemAt(position);
 		// After resetListState this navigates through FragmentSwitcher.EMPTY.
-		PageNavigator.openAppDetail(listMode, item.id, item.name);
+		PageNavigator.openAppDetail(host, item.id, item.name);
 	}
 }
