@@ -17,8 +17,8 @@ final class DetailClickListener implements View.OnClickListener{
 	 * EMPTY after reset.
 	 */
 	public final void onClick(View view) {
-		int i = ((Integer) view.getTag()).intValue();
-		AppItem item = adapter.getItemAt(i);
+		int position = (Integer) view.getTag();
+		AppItem item = adapter.getItemAt(position);
 		PageNavigator.openAppDetail(adapter.host, item.id, item.name);
 	}
 }

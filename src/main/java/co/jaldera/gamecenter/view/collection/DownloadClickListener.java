@@ -25,12 +25,11 @@ final class DownloadClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		// 获取当前项
-		int i;
-		i = ((Integer) view.getTag()).intValue();
-		if (i >= adapter.items.size())
+		int position = (Integer) view.getTag();
+		if (position >= adapter.items.size())
 			return;
 
-		AppItem appItem = (AppItem) adapter.items.get(i);
+		AppItem appItem = (AppItem) adapter.items.get(position);
 		DownloadManager manager = DownloadManager.getInstance(adapter.context);
 		// Waiting and any other state not listed fall through to default and do nothing.
 		switch (appItem.downloadState) {

@@ -17,8 +17,8 @@ final class UninstallClickListener implements View.OnClickListener{
 	 * is shown once count reaches zero.
 	 */
 	public final void onClick(View view) {
-		int i = ((Integer) view.getTag()).intValue();
-		AppItem item = adapter.getItemAt(i);
+		int position = (Integer) view.getTag();
+		AppItem item = adapter.getItemAt(position);
 		adapter.removeItem(item);
 		adapter.store.removeById(item.id);
 		if(adapter.count <= 0)
