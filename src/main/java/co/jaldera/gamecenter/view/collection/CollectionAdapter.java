@@ -96,7 +96,7 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 	 * item.
 	 */
 	public final Object getChild(int groupPosition, int childPosition) {
-		return (AppItem) items.get(groupPosition);
+		return items.get(groupPosition);
 	}
 
 	/**

@@ -21,7 +21,7 @@ final class MessageRunnable implements Runnable {
 		if (result instanceof String) {
 			owner.showMessage((String)result);
 		} else if (result instanceof Integer) {
-			((SuggestFragment)owner).showMessageRes((Integer)result);
+			owner.showMessageRes((Integer)result);
 		}
 	}
 }

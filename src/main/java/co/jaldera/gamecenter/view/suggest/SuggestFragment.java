@@ -51,7 +51,7 @@ public final class SuggestFragment extends BaseFragment {
 	 * An empty message stands for an empty email field.
 	 */
 	final void onEmailError(String message) {
-		runOnUi(new MessageRunnable(this, message.length() == 0 ? (Object) StringResources.gc_suggest_no_email : message));
+		runOnUi(new MessageRunnable(this, message.length() == 0 ? StringResources.gc_suggest_no_email : message));
 	}
 
 	final void onSubmitStart() {

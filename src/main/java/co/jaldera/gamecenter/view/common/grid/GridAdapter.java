@@ -88,7 +88,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 
 	@Override
 	public final Object getItem(int position) {
-		return (DownloadItem)items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 		final DownloadItem item = (DownloadItem)items.get(position);
 		
 		// DownloadClickListener reads the item position from this tag.
-		holder.statusView.setTag(Integer.valueOf(position));
+		holder.statusView.setTag(position);
 		
 		if (position == 0 && !firstViewsResolved) {
 			pendingViews.add(convertView);
@@ -148,7 +148,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 		}
 		
 		holder.nameView.setText(item.name);
-		holder.sizeView.setText(((DownloadItem)items.get(position)).description);
+		holder.sizeView.setText(item.description);
 		
 		final int percent = ProgressUtils.getPercent(item.downloaded, item.total);
 		holder.progressBar.setProgress(percent);
