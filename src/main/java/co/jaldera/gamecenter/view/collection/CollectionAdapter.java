@@ -114,7 +114,7 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 	public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup group) {
 		if(view == null) {
 			view = LayoutInflater.from(context).inflate(LayoutResources.gc_item_collection_expandable, null);
-			ChildViewHolder viewHolder = new ChildViewHolder((byte) 0);
+			ChildViewHolder viewHolder = new ChildViewHolder();
 			viewHolder.detailButton = view.findViewById(IdResources.btn_detail);
 			viewHolder.uninstallButton = view.findViewById(IdResources.btn_uninstall);
 			viewHolder.detailButton.setOnClickListener(new DetailClickListener(this));

@@ -52,13 +52,6 @@ final class DownloadItem implements DownloadTarget {
 	}
 	
 	final static int getPageCount(String jsonString) {
-		final Object type = PageType.Unknown;
-		switch ((PageType)type) {
-		case Home:
-		default:
-			break;
-		}
-
 		return AppListParser.parsePageCount(jsonString);
 	}
 

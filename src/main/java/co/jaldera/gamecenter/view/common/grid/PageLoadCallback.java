@@ -31,12 +31,6 @@ final class PageLoadCallback extends ResponseCallback {
 
 	@Override
 	public final void onSuccess(String content) {
-		final Object type = PageType.Unknown;
-		switch ((PageType)type) {
-		case Home:
-		default:
-			break;
-		}
 		List items = AppListParser.parseAppList(content);
 		
 		if (items.size() > 0) {

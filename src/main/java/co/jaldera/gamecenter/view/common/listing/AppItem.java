@@ -64,10 +64,8 @@ public final class AppItem implements DownloadItem
 
     public static List parseItems(String jsonRequestResult, CategoryType currentType)
     {
-        // currentType must not be null. The task list is a snapshot used to seed each item's state
-        // and byte counts.
+        // The task list is a snapshot used to seed each item's state and byte counts.
         List downloads = DownloadManager.getInstance(AppMain.appContext).getTasks();
-        currentType.ordinal();
         return ItemParser.parseItems(jsonRequestResult, downloads);
     }
 

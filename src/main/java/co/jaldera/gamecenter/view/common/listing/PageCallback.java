@@ -37,8 +37,6 @@ final class PageCallback extends ResponseCallback
             pageLoader.listener.onPageLoaded(newItems, pageLoader.page);
             // Page advances only after a non-empty page has been handed to the view.
             pageLoader.page++;
-            CategoryType type = pageLoader.listener.getCategoryType();
-            type.ordinal();
             // Paging stops when page passes pagenum. Example: pagenum 3, after page 3 loads page
             // becomes 4, 4 > 3, and hasMore is false. A missing pagenum reads as 0 and ends paging
             // at once.
