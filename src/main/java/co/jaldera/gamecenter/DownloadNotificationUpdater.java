@@ -1,10 +1,9 @@
 package co.jaldera.gamecenter;
 
-import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import co.jaldera.framework.utils.download.DownloadTask;
@@ -31,42 +30,37 @@ final class DownloadNotificationUpdater implements Runnable  {
 	@Override
 	public final void run() {
 		NotifyHelper helper = new NotifyHelper(AppMain.context);
-		DownloadTask current = helper.downloadTask = task;
+		helper.downloadTask = task;
 		helper.notification.icon = DrawableResources.gc_ic_launcher;
-		helper.notification.tickerText = current.getName();
+		helper.notification.tickerText = task.getName();
 		helper.notification.when = 1000L;
-		helper.notification.flags = helper.notification.flags;
 		Intent intent = new Intent("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.LAUNCHER");
 		intent.setClass(helper.context, ActMain.class);
-		// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-		intent.setFlags(270532608);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		// Request code 0 with flags 0 gives every task the same launcher PendingIntent. That works
 		// because this intent carries no per-task data.
-		PendingIntent activity = PendingIntent.getActivity(helper.context, 0, intent, 0);
-		helper.notification.contentIntent = activity;
+		helper.notification.contentIntent = PendingIntent.getActivity(helper.context, 0, intent, 0);
 		RemoteViews views = new RemoteViews(helper.context.getPackageName(), LayoutResources.gc_notification);
 		views.setTextViewText(IdResources.txt_name, helper.downloadTask.getName());
-		// 0 is View.VISIBLE and 8 is View.GONE, here and in the visibility calls below.
-		views.setViewVisibility(IdResources.logo, 0);
-		int txt_statu = IdResources.txt_statu;
+		views.setViewVisibility(IdResources.logo, View.VISIBLE);
 		String s = "";
 		// Picks the icon, progress bar visibility and status text by task state. Installing and
 		// Complete leave the progress bar as the layout declares it, because the views are new on
 		// every run.
 		switch (helper.downloadTask.getState()) {
 			case Waiting:
-				views.setViewVisibility(IdResources.progressBar, 8);
+				views.setViewVisibility(IdResources.progressBar, View.GONE);
 				views.setImageViewResource(IdResources.logo, DrawableResources.gc_icon_notify_download);
 				s = "\u542f\u52a8\u4e0b\u8f7d\u4e2d...";
 				break;
 			case Pause:
-				views.setViewVisibility(IdResources.progressBar, 0);
+				views.setViewVisibility(IdResources.progressBar, View.VISIBLE);
 				views.setImageViewResource(IdResources.logo, DrawableResources.gc_icon_notify_pause);
 				s = "\u5df2\u6682\u505c";
 				break;
 			case Downloading:
-				views.setViewVisibility(IdResources.progressBar, 0);
+				views.setViewVisibility(IdResources.progressBar, View.VISIBLE);
 				views.setImageViewResource(IdResources.logo, DrawableResources.gc_icon_notify_download);
 				// The text is shown only when both status text and detail are non-null; otherwise
 				// it stays empty.
@@ -86,21 +80,18 @@ final class DownloadNotificationUpdater implements Runnable  {
 				s = "";
 				break;
 		}
-		views.setTextViewText(txt_statu, s);
+		views.setTextViewText(IdResources.txt_statu, s);
 		// Written on every update, so it shows the time of the latest refresh in HH:mm, formatted
 		// with the default locale.
 		views.setTextViewText(IdResources.txt_time, new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis())));
-		int txt_progress = IdResources.txt_progress;
 		float downloaded = helper.downloadTask.getDownloadedSize();
 		float total = helper.downloadTask.getTotalSize();
 		// Percentage with two decimals: 512 of 2048 gives "25.00%". A total of 0 shows "0%"
 		// instead of dividing, which would give a non-finite value.
-		views.setTextViewText(txt_progress, total != 0.0F ? new DecimalFormat("0.00").format(downloaded * 100.0F / total) + "%" : "0%");
+		views.setTextViewText(IdResources.txt_progress, total != 0.0F ? new DecimalFormat("0.00").format(downloaded * 100.0F / total) + "%" : "0%");
 		// RemoteViews takes int max and progress, so both sizes are cast to int. indeterminate is
 		// false, so the bar always shows real progress.
 		views.setProgressBar(IdResources.progressBar, (int) helper.downloadTask.getTotalSize(), (int) helper.downloadTask.getDownloadedSize(), false);
-		NotificationManager manager = helper.notificationManager;
-		int btn_download = IdResources.btn_download;
 		int visibleButton;
 		// Chooses the one action button to show for the state. States not listed fall back to
 		// btn_download.
@@ -121,11 +112,10 @@ final class DownloadNotificationUpdater implements Runnable  {
 				{
 					// On completion the status bar panel is collapsed. The method name is looked
 					// up by name: collapse up to SDK 16, collapsePanels after.
-					Context context = helper.context;
 					// collapse the status bar panel via reflection
 					try {
-						Object systemService = context.getSystemService("statusbar");
-						(Build.VERSION.SDK_INT <= 16 ? systemService.getClass().getMethod("collapse")
+						Object systemService = helper.context.getSystemService("statusbar");
+						(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ? systemService.getClass().getMethod("collapse")
 								: systemService.getClass().getMethod("collapsePanels")).invoke(systemService);
 					} catch (Exception e) {
 						// Any failure is printed and ignored, including a missing method or a null
@@ -141,12 +131,12 @@ final class DownloadNotificationUpdater implements Runnable  {
 		}
 		// Hide all five buttons before showing the chosen one. visibleButton is always one of
 		// these five, so reversing the order would hide it again.
-		views.setViewVisibility(IdResources.btn_download, 8);
-		views.setViewVisibility(IdResources.btn_install, 8);
-		views.setViewVisibility(IdResources.btn_continue, 8);
-		views.setViewVisibility(IdResources.btn_pause, 8);
-		views.setViewVisibility(IdResources.btn_wait, 8);
-		views.setViewVisibility(visibleButton, 0);
+		views.setViewVisibility(IdResources.btn_download, View.GONE);
+		views.setViewVisibility(IdResources.btn_install, View.GONE);
+		views.setViewVisibility(IdResources.btn_continue, View.GONE);
+		views.setViewVisibility(IdResources.btn_pause, View.GONE);
+		views.setViewVisibility(IdResources.btn_wait, View.GONE);
+		views.setViewVisibility(visibleButton, View.VISIBLE);
 		// Click broadcast carrying the task's id and path for the receiver of this action.
 		Intent clickIntent = new Intent();
 		clickIntent.setAction("co.jaldera.gamecenter.action.notify");
