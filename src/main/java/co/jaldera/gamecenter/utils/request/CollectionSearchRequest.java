@@ -28,8 +28,7 @@ public final class CollectionSearchRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		params.put("pagesize", pageSize + "");
 		String ids = "";
 		// An empty or unreadable collection sends ids as an empty string.

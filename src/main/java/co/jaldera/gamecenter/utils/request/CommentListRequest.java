@@ -24,8 +24,7 @@ public final class CommentListRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		params.put("resid", "" + resourceId);
 		params.put("restype", "" + resourceType);
 		// Comments use 5 per page, unlike the 8 used by the game lists.

@@ -22,9 +22,8 @@ public final class CommentSubmitRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
 		// Passes true to createParams, as the rating submit does; the list requests pass false.
-		RequestParams params = config.createParams(true);
+		RequestParams params = AppMain.instance.createParams(true);
 		// The numbers are sent as decimal strings, for example resid 42 becomes "42".
 		params.put("resid", "" + resourceId);
 		params.put("restype", "" + resourceType);

@@ -19,8 +19,7 @@ public final class CrackListRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		params.put("pi", String.valueOf(page));
 		// The page size is sent as the literal "8".
 		params.put("pagesize", "8");

@@ -23,8 +23,7 @@ public final class GameListRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		// appCatalog is passed through as given.
 		params.put("appcatalog", appCatalog);
 		params.put("sort", sort);

@@ -19,8 +19,7 @@ public final class OlGameListRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		params.put("pi", String.valueOf(page));
 		// Uses 9 here rather than the 8 used elsewhere.
 		params.put("pagesize", "9");

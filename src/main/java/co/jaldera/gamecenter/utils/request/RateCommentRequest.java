@@ -21,9 +21,8 @@ public final class RateCommentRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
 		// Passes true to createParams, as the comment submit does.
-		RequestParams params = config.createParams(true);
+		RequestParams params = AppMain.instance.createParams(true);
 		params.put("commentid", commentId);
 		// Maps the rating to the wire value: great is 1, bad is 2, and anything else, including
 		// null, is 0.

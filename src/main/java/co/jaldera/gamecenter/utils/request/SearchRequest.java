@@ -22,8 +22,7 @@ public final class SearchRequest extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		params.put("pi", page);
 		params.put("keyword", keyword);
 		// Page size is fixed at 8, the same as the other list requests.

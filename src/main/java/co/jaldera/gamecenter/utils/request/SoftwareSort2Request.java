@@ -18,8 +18,7 @@ public final class SoftwareSort2Request extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		// The sort value is fixed by this class, so each sort mode has its own request type.
 		params.put("sort", "2");
 		params.put("pi", String.valueOf(page));

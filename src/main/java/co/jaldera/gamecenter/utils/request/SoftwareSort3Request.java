@@ -18,8 +18,7 @@ public final class SoftwareSort3Request extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		// The sort value is the only difference from the sibling requests.
 		params.put("sort", "3");
 		params.put("pi", String.valueOf(page));

@@ -18,8 +18,7 @@ public final class SoftwareSort4Request extends BaseRequest {
 	
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		// This class is tied to this value; use the sibling class for another sort.
 		params.put("sort", "4");
 		params.put("pi", String.valueOf(page));

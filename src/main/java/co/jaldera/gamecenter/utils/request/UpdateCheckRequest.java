@@ -12,8 +12,7 @@ import co.jaldera.gamecenter.AppMain;
 public final class UpdateCheckRequest extends BaseRequest {
 	@Override
 	public final RequestHandle execute(ResponseCallback callback) {
-		final AppMain config = AppMain.instance;
-		RequestParams params = config.createParams(false);
+		RequestParams params = AppMain.instance.createParams(false);
 		// The value is a constant, so every check sends the same identifier.
 		params.put("custom", "demogame");
 		return HttpHelper.requestWithTag(null, "http://api.gamecenter.example/show/update.json", params, callback);
