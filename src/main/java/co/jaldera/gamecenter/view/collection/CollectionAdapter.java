@@ -37,7 +37,6 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 
 	protected CollectionAdapter(CollectionFragment fragment, List list) {
 		super(fragment.getActivity());
-		callback = CollectionCallback.EMPTY;
 		callback = fragment;
 		host = fragment;
 		items = list;

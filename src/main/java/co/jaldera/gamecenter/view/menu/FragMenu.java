@@ -131,7 +131,6 @@ public final class FragMenu extends BaseFragment implements View.OnClickListener
 		} else if (view == btnCollection) {
 			replaceFragment(new co.jaldera.gamecenter.view.collection.CollectionFragment());
 		} else if (view == btnPackage) {
-			new co.jaldera.gamecenter.view.packages.PackageFragment();
 			replaceFragment(new co.jaldera.gamecenter.view.packages.PackageFragment());
 		} else if (view == btnUpgrade) {
 			// Lets this user-triggered check run on mobile data as well, not only on Wi-Fi.
