@@ -16,7 +16,6 @@ import co.jaldera.gamecenter.IdResources;
 import co.jaldera.gamecenter.LayoutResources;
 import co.jaldera.gamecenter.StringResources;
 import co.jaldera.gamecenter.view.category.tab.CategoryTabFragment;
-import co.jaldera.gamecenter.view.common.callback.FragmentSwitcher;
 
 import java.util.List;
 
@@ -112,12 +111,11 @@ final class CategoryBannerAdapter extends BaseImageAdapter implements AdapterVie
 	 */
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		CategoryInfo info = getItemAt(position);
-		FragmentSwitcher switcher = owner;
 		String title = context.getString(StringResources.frag_category_detail_title, info.name,
 				info.count);
 		if (!TextUtils.isEmpty(title)) {
 			Fragment specificCategoryFrag = CategoryTabFragment.newInstance(info.id, title);
-			switcher.switchFragment(specificCategoryFrag, true);
+			owner.switchFragment(specificCategoryFrag, true);
 		}
 	}
 	

@@ -25,13 +25,12 @@ final class CollectionLoadCallback extends ResponseCallback {
 	
 	public final void onSuccess(String s) {
 		if (ResponseUtils.isSuccess(s)) {
-			final CollectionLoadTask task = owner;
 			List result = AppItem.parseItems(s, CategoryType.Collection);
 			// A successful response with no parsed items shows the empty state.
 			if (result.size() > 0)
-				task.presenter.callback.showList(result);
+				owner.presenter.callback.showList(result);
 			else
-				task.presenter.callback.showEmpty();
+				owner.presenter.callback.showEmpty();
 		} else {
 			owner.presenter.callback.showNoNetwork();
 		}

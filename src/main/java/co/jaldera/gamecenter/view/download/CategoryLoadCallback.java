@@ -27,15 +27,13 @@ final class CategoryLoadCallback extends ResponseCallback {
 	public final void onSuccess(String json) {
 		if (ResponseUtils.isSuccess(json)) {
 
-			LoadCategoriesTask r = owner;
-
 			List all = AppCategory.parseCategories(json);
 
 			// An empty parse result counts as an error here, not as showEmpty.
 			if (all.size() > 0) {
-				r.presenter.listener.showCategories(all);
+				owner.presenter.listener.showCategories(all);
 			} else {
-				r.presenter.listener.showError();
+				owner.presenter.listener.showError();
 			}
 		} else {
 			owner.presenter.listener.showError();

@@ -42,9 +42,7 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 	public final void onDownloadChanged(Object o) {
 
 		// Download notifications must carry an AppItem; any other type fails this cast.
-		final AppItem app = (AppItem) o;
-
-		runOnUi(new RefreshItemRunnable(this, app));
+		runOnUi(new RefreshItemRunnable(this, (AppItem) o));
 		
 	}
 

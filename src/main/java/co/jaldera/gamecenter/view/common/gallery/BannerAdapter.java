@@ -112,13 +112,12 @@ final class BannerAdapter extends BaseImageAdapter implements AdapterView.OnItem
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		BannerItem banner = getBanner(position % bannerCount);
-		final FragmentSwitcher outer = owner;
 		// openType 1 opens the app detail page. Every other value opens targetUrl through a VIEW
 		// intent.
 		if (banner.openType == 1)
 		{
 			// open the app's detail page
-			PageNavigator.openAppDetail(outer, banner.appId, banner.appName);
+			PageNavigator.openAppDetail(owner, banner.appId, banner.appName);
 		}
 		else
 		{

@@ -23,11 +23,10 @@ final class IndicatorSelectListener implements AdapterView.OnItemSelectedListene
 		// Gallery positions run up to Integer.MAX_VALUE, and the modulo maps each one to a banner.
 		// For example, count 5 and position 12 give 2. A count of 0 throws ArithmeticException.
 		final int realPos = position % count;
-		final ViewGroup indicatorGroup= indicatorContainer;
 		// The container must hold at least count children.
 		for (int index = 0; index < count; index++)
 		{
-			View child = indicatorGroup.getChildAt(index);
+			View child = indicatorContainer.getChildAt(index);
 			if (index==realPos)
 			{
 				child.setSelected(true);

@@ -226,9 +226,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 		}
 		
 		// Runs after the holder is attached, since getImageView reads it from the tag.
-		convertView = super.getView(position, convertView, parent);
-		
-		return convertView;
+		return super.getView(position, convertView, parent);
 	}
 
 	@Override

@@ -210,8 +210,7 @@ public final class GridFragment extends BaseLoadFragment
 			resId = LayoutResources.gc_frag_gridview_default;
 		}
 		
-		View v = inflater.inflate(resId, container, false);
-		return v;
+		return inflater.inflate(resId, container, false);
 	}
 	
 	@Override

@@ -58,8 +58,7 @@ final class PageCallback extends ResponseCallback
             pageLoader.hasMore = false;
             pageLoader.listener.showEndOfList();
         }
-        PageTask pageTask = task;
-        pageTask.loader.loading = false;
-        pageTask.finish();
+        task.loader.loading = false;
+        task.finish();
     }
 }

@@ -1,6 +1,5 @@
 package co.jaldera.gamecenter.view.common.listing;
 
-import co.jaldera.framework.base.BaseTask;
 import co.jaldera.framework.base.TaskController;
 
 final class PageLoader extends TaskController
@@ -67,8 +66,7 @@ final class PageLoader extends TaskController
 		// flags again when it runs.
 		if (!loading && hasMore)
 		{
-			BaseTask task = new PageTask(this, this);
-			execute(task);
+			execute(new PageTask(this, this));
 		}
 	}
 }
