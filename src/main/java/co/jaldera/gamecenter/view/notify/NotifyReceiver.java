@@ -26,29 +26,26 @@ public class NotifyReceiver extends BroadcastReceiver{
 		String path = intent.getStringExtra("_path");
 		
 	    DownloadManager manager = DownloadManager.getInstance(context);
-	    DownloadTask request = manager.getTask(id);
+	    DownloadTask task = manager.getTask(id);
 	    
-	    if (request != null) {
+	    if (task != null) {
 
-	    	switch(request.getState()){
+	    	switch(task.getState()){
 	    	case Downloading:
-				DownloadManager mg = DownloadManager.getInstance(AppMain.instance);
-				mg.pause(id);
+				DownloadManager.getInstance(AppMain.instance).pause(id);
 				break;
 	    		
 	    	case Pause:
-				DownloadManager mgr = DownloadManager.getInstance(AppMain.instance);
-				mgr.resume(id);
+				DownloadManager.getInstance(AppMain.instance).resume(id);
 				break;
 				
 	    	case Complete:
 	    		AppUtils.install(context, path);
 				try {
 					//清楚Notification
-					NotifyHelper nh = new NotifyHelper(context);
 					// The notification id is the task id cut to int. Any error here is swallowed,
 					// after installation has already started.
-					nh.cancelNotification((int)request.getId());
+					new NotifyHelper(context).cancelNotification((int)task.getId());
 				} catch (Exception e) {
 				}
 				break;
