@@ -17,8 +17,8 @@ package co.jaldera.gamecenter.view.account.security;
 	@Override
 	public final void run() {
 		String pwd = owner.getPassword();
-		String infersionCode = owner.verifyCode;
-		String dataEncrypted = PwdHelper.encrypt(pwd, uuid, infersionCode);
+		String verifyCode = owner.verifyCode;
+		String dataEncrypted = PwdHelper.encrypt(pwd, uuid, verifyCode);
 		owner.submit(dataEncrypted, false);
 	}
 	

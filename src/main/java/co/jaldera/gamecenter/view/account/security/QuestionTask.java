@@ -35,10 +35,7 @@ final class QuestionTask extends Task {
 			finish();
 		}else {
 			owner.view.showLoading();
-			// This local shadows the question field and holds the uuid, so the field must be read
-			// as this.question.
-			String question = uuid;
-			request = new QuestionRequest(question, this.question).start(new QuestionCallback(this));
+			request = new QuestionRequest(uuid, question).start(new QuestionCallback(this));
 		}
 	}
 	
