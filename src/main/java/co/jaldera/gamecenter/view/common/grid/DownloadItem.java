@@ -36,19 +36,19 @@ final class DownloadItem implements DownloadTarget {
 	View itemView;
 	
 	DownloadItem(long id,
-			String n, String lp, String ap, 
-			String ip, String pn,
-			String des, long down, long to, DownloadState sta) {
+			String name, String localPath, String apkPath, 
+			String iconPath, String packageName,
+			String description, long downloaded, long total, DownloadState status) {
 		appId = id;
-		name = n;
-		localPath = lp;
-		apkPath = ap;
-		iconPath = ip;
-		packageName = pn;
-		description = des;
-		downloaded = down;
-		total = to;
-		status = sta;
+		this.name = name;
+		this.localPath = localPath;
+		this.apkPath = apkPath;
+		this.iconPath = iconPath;
+		this.packageName = packageName;
+		this.description = description;
+		this.downloaded = downloaded;
+		this.total = total;
+		this.status = status;
 	}
 	
 	final static int getPageCount(String jsonString) {
@@ -56,22 +56,22 @@ final class DownloadItem implements DownloadTarget {
 	}
 
 	@Override
-	public final void onDownloadUpdate(Object mObj) {
-		final DownloadTask msg = (DownloadTask)mObj;
-		downloaded = msg.getDownloadedSize();
-		total = msg.getTotalSize();
+	public final void onDownloadUpdate(Object obj) {
+		final DownloadTask task = (DownloadTask)obj;
+		downloaded = task.getDownloadedSize();
+		total = task.getTotalSize();
 		// Keep the status held before the last change, for the adapter's change check; reports
 		// that repeat the state before the grid is redrawn must not hide that change.
-		if (msg.getState() != status) {
+		if (task.getState() != status) {
 			previousStatus = status;
-			status = msg.getState();
+			status = task.getState();
 		}
 	}
 
 	@Override
-	public final boolean isTarget(Object extra) {
-		final DownloadTask msg = (DownloadTask)extra;
+	public final boolean isTarget(Object obj) {
+		final DownloadTask task = (DownloadTask)obj;
 		// A download task matches this item only by app id.
-		return appId == msg.getId();
+		return appId == task.getId();
 	}
 }
