@@ -177,9 +177,9 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 		groupViewHolder.downloadButton.setTag(groupPosition);
 		
 		// The same percent feeds both the progress bar and the label.
-		int persent = ProgressUtils.getPercent(curItem.downloadedBytes, curItem.totalBytes);
-		groupViewHolder.downloadProgress.setProgress(persent);
-		groupViewHolder.percentageText.setText(persent + "%");
+		int percent = ProgressUtils.getPercent(curItem.downloadedBytes, curItem.totalBytes);
+		groupViewHolder.downloadProgress.setProgress(percent);
+		groupViewHolder.percentageText.setText(percent + "%");
 		// Every state sets the button text and background. Waiting changes nothing else, so the
 		// other views keep the visibility from that view's previous bind.
 		switch (curItem.downloadState) {

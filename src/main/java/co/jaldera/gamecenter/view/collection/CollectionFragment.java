@@ -32,14 +32,14 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 		return presenter;
 	}
 
-	public final void onKeyEvent(int i, KeyEvent keyevent) {
-		super.onKeyEvent(i, keyevent);
+	public final void onKeyEvent(int keyCode, KeyEvent event) {
+		super.onKeyEvent(keyCode, event);
 	}
 
 	/**
 	 * The changed value is ignored; only a ChangeUpdater is posted.
 	 */
-	public final void onChanged(final Object v) {
+	public final void onChanged(final Object item) {
 		runOnUi(new ChangeUpdater(this));
 	}
 
@@ -124,8 +124,8 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 			presenter.load();
 	}
 
-	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-		return layoutinflater.inflate(LayoutResources.gc_frag_collection, viewgroup, false);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(LayoutResources.gc_frag_collection, container, false);
 	}
 
 	/**

@@ -11,8 +11,8 @@ final class ManDownloadClickListener implements View.OnClickListener {
 
 	final ManGridAdapter adapter;
 
-	ManDownloadClickListener(ManGridAdapter mAdapter) {
-		this.adapter = mAdapter;
+	ManDownloadClickListener(ManGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

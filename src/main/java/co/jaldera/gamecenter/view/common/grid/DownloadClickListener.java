@@ -22,8 +22,8 @@ final class DownloadClickListener implements View.OnClickListener {
 	
 	final GridAdapter adapter;
 	
-	DownloadClickListener(GridAdapter a) {
-		adapter = a;
+	DownloadClickListener(GridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

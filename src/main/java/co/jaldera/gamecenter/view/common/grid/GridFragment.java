@@ -62,11 +62,11 @@ public final class GridFragment extends BaseLoadFragment
 	}
 	
 	@Override
-	protected final void initViews(View v, Bundle s) {
-		super.initViews(v, s);
-		loadedView = v.findViewById(IdResources.group_loaded);
-		loadingView = v.findViewById(IdResources.widget_loading);
-		noNetView = v.findViewById(IdResources.layout_no_net);
+	protected final void initViews(View view, Bundle savedInstanceState) {
+		super.initViews(view, savedInstanceState);
+		loadedView = view.findViewById(IdResources.group_loaded);
+		loadingView = view.findViewById(IdResources.widget_loading);
+		noNetView = view.findViewById(IdResources.layout_no_net);
 		
 		noNetView.setOnClickListener(this);
 		
@@ -118,8 +118,8 @@ public final class GridFragment extends BaseLoadFragment
 	}
 	
 	@Override
-	protected final void initData(View v, Bundle s) {
-		super.initData(v, s);
+	protected final void initData(View view, Bundle savedInstanceState) {
+		super.initData(view, savedInstanceState);
 		// reset() starts loading page 1 at once; getController returns null until this line runs.
 		pageLoader = new PageLoader(this);
 		pageLoader.reset();

@@ -16,10 +16,10 @@ final class GridUpdateRunnable implements Runnable {
 	final int page;
 	final List items;
 	
-	GridUpdateRunnable(GridFragment o, int p, List l) {
-		owner = o;
-		page = p;
-		items = l;
+	GridUpdateRunnable(GridFragment owner, int page, List items) {
+		this.owner = owner;
+		this.page = page;
+		this.items = items;
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ final class ItemRefreshRunnable implements Runnable {
 	final GridFragment owner;
 	final DownloadItem item;
 	
-	ItemRefreshRunnable(GridFragment o, DownloadItem i) {
-		owner = o;
-		item = i;
+	ItemRefreshRunnable(GridFragment owner, DownloadItem item) {
+		this.owner = owner;
+		this.item = item;
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ final class PageLoadCallback extends ResponseCallback {
 
 	final PageLoadTask task;
 	
-	PageLoadCallback(PageLoadTask t) {
-		task = t;
+	PageLoadCallback(PageLoadTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ final class PageLoadTask extends BaseTask {
 	final PageLoader owner;
 	private RequestHandle requestHandle = null; 
 	
-	PageLoadTask(PageLoader o, TaskController p) {
-		super(p);
-		owner = o;
+	PageLoadTask(PageLoader owner, TaskController controller) {
+		super(controller);
+		this.owner = owner;
 	}
 	
 	@Override

@@ -20,9 +20,9 @@ final class PageLoader extends TaskController {
 	boolean loading = false;
 	boolean hasMore = true;
 	
-	PageLoader(GridFragment v) {
-		super(v);
-		listener = v;
+	PageLoader(GridFragment fragment) {
+		super(fragment);
+		listener = fragment;
 	}
 	
 	@Override

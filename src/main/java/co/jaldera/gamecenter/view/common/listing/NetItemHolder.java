@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 final class NetItemHolder
 {
-	final NetItemAdapter outer;
+	final NetItemAdapter owner;
 	ImageView icon;
 	RatingBar ratingBar;
 	TextView nameView;
@@ -28,8 +28,8 @@ final class NetItemHolder
 	View gradeGroup;
 	View stateGroup;
 	
-	NetItemHolder(NetItemAdapter outer)
+	NetItemHolder(NetItemAdapter owner)
 	{
-		this.outer = outer;
+		this.owner = owner;
 	}
 }
