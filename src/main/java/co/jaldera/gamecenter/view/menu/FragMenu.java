@@ -62,20 +62,20 @@ public final class FragMenu extends BaseFragment implements View.OnClickListener
 		progressBar = (ProgressBar) rootView.findViewById(IdResources.progressBar);
 		sdcardText = (TextView) rootView.findViewById(IdResources.txt_sdcardsize);
 		// Storage figures are read once when the view is created and are not refreshed on resume.
-		StatFs mStatFs = new StatFs(Environment.getExternalStorageDirectory()
+		StatFs statFs = new StatFs(Environment.getExternalStorageDirectory()
 				.getAbsolutePath());
-		long BlockSize = mStatFs.getBlockSize();
-		long TotalBlocks = mStatFs.getBlockCount();
-		long AvailableBlocks = mStatFs.getAvailableBlocks();
-		long TotalSynth = TotalBlocks * BlockSize;
-		long UsedSynth = (TotalBlocks - AvailableBlocks) * BlockSize;
+		long blockSize = statFs.getBlockSize();
+		long totalBlocks = statFs.getBlockCount();
+		long availableBlocks = statFs.getAvailableBlocks();
+		long totalBytes = totalBlocks * blockSize;
+		long usedBytes = (totalBlocks - availableBlocks) * blockSize;
 		// Percentage used, guarded against a zero-size volume. Example: 16 GiB total with 4 GiB
 		// used gives 25.
-		int progress = (TotalSynth != 0) ? (int) ((100 * UsedSynth)
-				/ TotalSynth) : 0;
+		int progress = (totalBytes != 0) ? (int) ((100 * usedBytes)
+				/ totalBytes) : 0;
 		progressBar.setProgress(progress);
-		sdcardText.setText(formatSize(UsedSynth) + "已用/"
-				+ formatSize(TotalSynth));
+		sdcardText.setText(formatSize(usedBytes) + "已用/"
+				+ formatSize(totalBytes));
 
 		// Every entry shares one row layout, so its label and icon are set through the txt_name
 		// and img_preview ids. The settings entry keeps whatever its layout defines.

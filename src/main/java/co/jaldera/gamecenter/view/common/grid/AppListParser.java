@@ -31,16 +31,16 @@ final class AppListParser {
 	 * Returns -1 for empty input, malformed JSON or a missing pagenum field.
 	 */
 	final static int parsePageCount(String jsonString) {
-		int mPageCount = -1;
+		int pageCount = -1;
 		if (StringUtils.isNotEmpty(jsonString)) {
 			try {
 				final JSONObject json = new JSONObject(jsonString);
-				mPageCount = json.getInt("pagenum");
+				pageCount = json.getInt("pagenum");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return mPageCount;
+		return pageCount;
 	}
 	
 	/**
