@@ -16,12 +16,12 @@ final class RefreshItemRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (!(fragment.manAdapter == null)) {
+		if (fragment.manAdapter != null) {
 			if (fragment.manAdapter.getItems().contains(item)) {
 				fragment.manAdapter.notifyDataSetChanged();
 			}
 		}
-		if (!(fragment.womanAdapter == null)) {
+		if (fragment.womanAdapter != null) {
 			if (fragment.womanAdapter.getItems().contains(item)) {
 				fragment.womanAdapter.notifyDataSetChanged();
 			}

@@ -152,9 +152,9 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if (!(manAdapter == null))
+		if (manAdapter != null)
 			manAdapter.notifyDataSetChanged();
-		if (!(womanAdapter == null)) {
+		if (womanAdapter != null) {
 			womanAdapter.notifyDataSetChanged();
 		}
 	}
