@@ -15,9 +15,9 @@ final class CancelClickListener implements View.OnClickListener {
 	final CommonDialog dialog;
 	final ResultCallback callback;
 	
-	CancelClickListener(CommonDialog d, ResultCallback r) {
-		dialog = d;
-		callback = r;
+	CancelClickListener(CommonDialog dialog, ResultCallback callback) {
+		this.dialog = dialog;
+		this.callback = callback;
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ public final class ConfirmClickListener implements View.OnClickListener {
 	final CommonDialog dialog;
 	final Runnable callback;
 	
-	public ConfirmClickListener(CommonDialog d, Runnable c) {
-		dialog = d;
-		callback = c;
+	public ConfirmClickListener(CommonDialog dialog, Runnable callback) {
+		this.dialog = dialog;
+		this.callback = callback;
 	}
 	
 	@Override

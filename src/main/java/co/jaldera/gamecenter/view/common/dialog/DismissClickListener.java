@@ -15,8 +15,8 @@ public final class DismissClickListener implements View.OnClickListener {
 	/**
 	 * Only closes the dialog; no callback is run and no result is reported.
 	 */
-	public DismissClickListener(CommonDialog d) {
-		dialog = d;
+	public DismissClickListener(CommonDialog dialog) {
+		this.dialog = dialog;
 	}
 	@Override
 	public final void onClick(View v) {

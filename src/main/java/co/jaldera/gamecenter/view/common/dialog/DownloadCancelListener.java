@@ -19,11 +19,11 @@ final class DownloadCancelListener implements View.OnClickListener {
 	final CommonDialog dialog;
 	final ResultCallback callback;
 	
-	DownloadCancelListener(Context c, long id, CommonDialog d, ResultCallback r) {
-		context = c;
-		appId = id;
-		dialog = d;
-		callback = r;
+	DownloadCancelListener(Context context, long appId, CommonDialog dialog, ResultCallback callback) {
+		this.context = context;
+		this.appId = appId;
+		this.dialog = dialog;
+		this.callback = callback;
 	}
 	
 	@Override
