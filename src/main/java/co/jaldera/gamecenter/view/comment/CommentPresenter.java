@@ -8,7 +8,6 @@ import co.jaldera.framework.base.TaskController;
  */
 final class CommentPresenter extends TaskController {
 
-	final CommentFragment fragment;
 	final CommentFragment view;
 	boolean loading = false;
 	int currentPage = 1;
@@ -16,7 +15,6 @@ final class CommentPresenter extends TaskController {
 
 	CommentPresenter(CommentFragment fragment) {
 		super(fragment);
-		this.fragment = fragment;
 		this.view = fragment;
 	}
 

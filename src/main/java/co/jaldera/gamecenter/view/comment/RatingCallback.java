@@ -25,9 +25,9 @@ final class RatingCallback extends ResponseCallback {
             if (ResponseUtils.getCode(data) == -98) {
                 task.presenter.view.showRatingDenied();
             } else if (ResponseUtils.isRepeated(data)) {
-                task.presenter.fragment.showToast("不能重复评价");
+                task.presenter.view.showToast("不能重复评价");
             } else {
-                task.presenter.fragment.showToast("评价失败");
+                task.presenter.view.showToast("评价失败");
             }
         }
         this.task.finish();
