@@ -7,13 +7,12 @@ import android.provider.Settings;
 import co.jaldera.framework.utils.RequestParams;
 
 /**
- * The game center's state, read by its pages and requests: the application context under the three
- * names the files use, the common request params and the update flag.
+ * The game center's state, read by its pages and requests: the application context (appContext, and
+ * instance, which wraps it), the common request params and the update flag.
  */
 public final class AppMain extends ContextWrapper {
 
 	public static AppMain instance;
-	public static Context context;
 	public static Context appContext;
 
 	private AppMain(Context base) {
@@ -27,7 +26,6 @@ public final class AppMain extends ContextWrapper {
 		if (instance == null) {
 			Context application = context.getApplicationContext();
 			instance = new AppMain(application);
-			AppMain.context = application;
 			appContext = application;
 		}
 	}

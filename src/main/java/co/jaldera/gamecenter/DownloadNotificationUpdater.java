@@ -29,7 +29,7 @@ final class DownloadNotificationUpdater implements Runnable  {
 
 	@Override
 	public final void run() {
-		NotifyHelper helper = new NotifyHelper(AppMain.context);
+		NotifyHelper helper = new NotifyHelper(AppMain.appContext);
 		helper.downloadTask = task;
 		helper.notification.icon = DrawableResources.gc_ic_launcher;
 		helper.notification.tickerText = task.getName();

@@ -56,7 +56,7 @@ public final class AppItem implements DownloadItem {
 	 * the loop and returns the items parsed before the bad entry.
 	 */
 	public static List parseList(JSONArray json) {
-		final List tasks = DownloadManager.getInstance(AppMain.context).getTasks();
+		final List tasks = DownloadManager.getInstance(AppMain.appContext).getTasks();
 		final List items = new ArrayList();
 		try {
 			for (int i = 0; i < json.length(); i++) {

@@ -122,10 +122,10 @@ final class BannerAdapter extends BaseImageAdapter implements AdapterView.OnItem
 		else
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.targetUrl));
-			// Started from AppMain.context rather than an activity. Starting an activity from a
+			// Started from AppMain.appContext rather than an activity. Starting an activity from a
 			// non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AppMain.context.startActivity(intent);
+			AppMain.appContext.startActivity(intent);
 		}
 	}
 	
