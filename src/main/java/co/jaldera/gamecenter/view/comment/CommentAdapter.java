@@ -130,13 +130,13 @@ public final class CommentAdapter extends BaseListAdapter {
         good_txt.setText(data.goodCount + "");
         bad_txt.setText(data.badCount + "");
 
-        // GoodRatingClickListener reads this tag to find the comment on click.
+        // CommentClickListener reads this tag to find the comment on click.
         goodBtn.setTag(position);
         badBtn.setTag(position);
 
         // New listeners are created on every bind, so a recycled row never keeps an older row's
         // position.
-        goodBtn.setOnClickListener(new GoodRatingClickListener(this, position));
+        goodBtn.setOnClickListener(new CommentClickListener(this, position));
         badBtn.setOnClickListener(new BadRatingClickListener(this, position));
 
         return convertView;

@@ -33,11 +33,11 @@ final class CommentPresenter extends TaskController {
 	}
 
 	final void loadRate(long itemId) {
-		execute(new LoadRateTask(this, this, itemId));
+		execute(new CommentRateTask(this, this, itemId));
 	}
 
 	final void submitScore(long itemId, int score) {
-		execute(new SubmitScoreTask(this, this, itemId, score));
+		execute(new CommentSubmitTask(this, this, itemId, score));
 	}
 
 	final void submitComment(long itemId, int type, String content) {

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class RateCallback extends ResponseCallback {
-    final LoadRateTask task;
+    final CommentRateTask task;
 
-    RateCallback(LoadRateTask task) {
+    RateCallback(CommentRateTask task) {
         this.task = task;
     }
 

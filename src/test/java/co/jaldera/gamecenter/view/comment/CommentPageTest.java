@@ -105,10 +105,10 @@ public class CommentPageTest {
         }
         assertEquals("评论失败", toastAfter(() -> new CommentCallback(comment).onFailure()));
 
-        SubmitScoreTask score = new SubmitScoreTask(presenter, presenter, 101, 6);
-        assertEquals("评分成功", toastAfter(() -> new SubmitScoreCallback(score).onSuccess("{\"code\":1}")));
-        assertEquals("没有评分的权限", toastAfter(() -> new SubmitScoreCallback(score).onSuccess("{\"code\":-98}")));
-        assertEquals("评分失败", toastAfter(() -> new SubmitScoreCallback(score).onSuccess("{\"code\":0}")));
+        CommentSubmitTask score = new CommentSubmitTask(presenter, presenter, 101, 6);
+        assertEquals("评分成功", toastAfter(() -> new SubmitCallback(score).onSuccess("{\"code\":1}")));
+        assertEquals("没有评分的权限", toastAfter(() -> new SubmitCallback(score).onSuccess("{\"code\":-98}")));
+        assertEquals("评分失败", toastAfter(() -> new SubmitCallback(score).onSuccess("{\"code\":0}")));
     }
 
 }

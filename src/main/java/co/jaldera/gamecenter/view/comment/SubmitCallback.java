@@ -3,10 +3,10 @@ package co.jaldera.gamecenter.view.comment;
 import co.jaldera.framework.utils.ResponseCallback;
 import co.jaldera.gamecenter.utils.ResponseUtils;
 
-final class SubmitScoreCallback extends ResponseCallback {
-    final SubmitScoreTask task;
+final class SubmitCallback extends ResponseCallback {
+    final CommentSubmitTask task;
 
-    SubmitScoreCallback(SubmitScoreTask task) {
+    SubmitCallback(CommentSubmitTask task) {
         this.task = task;
     }
 

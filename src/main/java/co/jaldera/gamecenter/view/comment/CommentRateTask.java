@@ -8,12 +8,12 @@ import co.jaldera.gamecenter.utils.request.GetRateRequest;
 /**
  * Fetches the item's rate and passes it to the view through RateCallback.
  */
-final class LoadRateTask extends BaseTask {
+final class CommentRateTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     private RequestHandle request = null;
 
-    LoadRateTask(CommentPresenter presenter, TaskController owner, long itemId) {
+    CommentRateTask(CommentPresenter presenter, TaskController owner, long itemId) {
         super(owner);
         this.presenter = presenter;
         this.itemId = itemId;

@@ -2,11 +2,11 @@ package co.jaldera.gamecenter.view.comment;
 
 import android.view.View;
 
-final class GoodRatingClickListener implements View.OnClickListener {
+final class CommentClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
     final int position;
 
-    GoodRatingClickListener(CommentAdapter adapter, int position) {
+    CommentClickListener(CommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,17 +6,17 @@ import co.jaldera.framework.utils.RequestHandle;
 import co.jaldera.gamecenter.utils.request.SubmitScoreRequest;
 
 /**
- * Sends a score for itemId. SubmitScoreCallback reports submitted, denied or failed, and every path
+ * Sends a score for itemId. SubmitCallback reports submitted, denied or failed, and every path
  * finishes the task.
  */
-final class SubmitScoreTask extends BaseTask {
+final class CommentSubmitTask extends BaseTask {
     final CommentPresenter presenter;
     final long itemId;
     final int score;
 
     private RequestHandle request = null;
 
-    SubmitScoreTask(CommentPresenter presenter, TaskController owner, long itemId, int score) {
+    CommentSubmitTask(CommentPresenter presenter, TaskController owner, long itemId, int score) {
         super(owner);
 
         this.presenter = presenter;
@@ -28,7 +28,7 @@ final class SubmitScoreTask extends BaseTask {
     protected final void onExecute() {
         presenter.view.showScoreSubmitting();
         request = new SubmitScoreRequest(itemId, score)
-                .send(new SubmitScoreCallback(this));
+                .send(new SubmitCallback(this));
     }
 
     /**
