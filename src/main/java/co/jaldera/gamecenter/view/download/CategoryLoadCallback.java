@@ -11,10 +11,10 @@ import java.util.List;
  */
 final class CategoryLoadCallback extends ResponseCallback {
 
-	final LoadCategoriesTask owner;
+	final LoadCategoriesRunnable owner;
 
-	CategoryLoadCallback(LoadCategoriesTask loadCategoriesTask) {
-		this.owner = loadCategoriesTask;
+	CategoryLoadCallback(LoadCategoriesRunnable loadCategoriesRunnable) {
+		this.owner = loadCategoriesRunnable;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 		DownloadObserver, WillPlayListener {
 
 	private WillPlayPresenter presenter;
-	private DownloadWatcher watcher = null;
+	private CategoryLoader watcher = null;
 
 	ManGridAdapter manAdapter;
 	WomanGridAdapter womanAdapter;
@@ -106,7 +106,7 @@ public final class WillPlayFragment extends BaseFragment implements View.OnClick
 		presenter = new WillPlayPresenter(this);
 		presenter.loadCategories();
 
-		watcher = new DownloadWatcher(this);
+		watcher = new CategoryLoader(this);
 		watcher.start();
 	}
 

@@ -15,7 +15,7 @@ final class WillPlayPresenter extends TaskController {
 	}
 
 	final void loadCategories() {
-		execute(new LoadCategoriesTask(this, this));
+		execute(new LoadCategoriesRunnable(this, this));
 	}
 
 	@Override

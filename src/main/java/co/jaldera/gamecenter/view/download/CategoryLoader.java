@@ -7,11 +7,11 @@ import co.jaldera.gamecenter.observer.DownloadObserver;
 /**
  * Passes each download change to the page's item of that app, and has its grid redrawn.
  */
-final class DownloadWatcher implements DownloadObserver {
+final class CategoryLoader implements DownloadObserver {
 
 	final WillPlayFragment fragment;
 
-	DownloadWatcher(WillPlayFragment fragment) {
+	CategoryLoader(WillPlayFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,12 +8,12 @@ import co.jaldera.gamecenter.utils.request.MustPlayRequest;
 /**
  * Asks for the must-play categories; CategoryLoadCallback hands the answer to the presenter's listener.
  */
-final class LoadCategoriesTask extends BaseTask {
+final class LoadCategoriesRunnable extends BaseTask {
 
 	final WillPlayPresenter presenter;
 	private RequestHandle request = null;
 
-	LoadCategoriesTask(WillPlayPresenter presenter, TaskController owner) {
+	LoadCategoriesRunnable(WillPlayPresenter presenter, TaskController owner) {
 		super(owner);
 		this.presenter = presenter;
 	}
