@@ -37,7 +37,6 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 
 	protected CollectionAdapter(CollectionFragment fragment, List list) {
 		super(fragment.getActivity());
-		callback = CollectionCallback.EMPTY;
 		callback = fragment;
 		host = fragment;
 		items = list;
@@ -96,7 +95,7 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 	 * item.
 	 */
 	public final Object getChild(int groupPosition, int childPosition) {
-		return (AppItem) items.get(groupPosition);
+		return items.get(groupPosition);
 	}
 
 	/**
@@ -114,7 +113,7 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 	public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup group) {
 		if(view == null) {
 			view = LayoutInflater.from(context).inflate(LayoutResources.gc_item_collection_expandable, null);
-			ChildViewHolder viewHolder = new ChildViewHolder((byte) 0);
+			ChildViewHolder viewHolder = new ChildViewHolder();
 			viewHolder.detailButton = view.findViewById(IdResources.btn_detail);
 			viewHolder.uninstallButton = view.findViewById(IdResources.btn_uninstall);
 			viewHolder.detailButton.setOnClickListener(new DetailClickListener(this));
@@ -178,9 +177,9 @@ public final class CollectionAdapter extends BaseExpandableImageAdapter {
 		groupViewHolder.downloadButton.setTag(groupPosition);
 		
 		// The same percent feeds both the progress bar and the label.
-		int persent = ProgressUtils.getPercent(curItem.downloadedBytes, curItem.totalBytes);
-		groupViewHolder.downloadProgress.setProgress(persent);
-		groupViewHolder.percentageText.setText(persent + "%");
+		int percent = ProgressUtils.getPercent(curItem.downloadedBytes, curItem.totalBytes);
+		groupViewHolder.downloadProgress.setProgress(percent);
+		groupViewHolder.percentageText.setText(percent + "%");
 		// Every state sets the button text and background. Waiting changes nothing else, so the
 		// other views keep the visibility from that view's previous bind.
 		switch (curItem.downloadState) {

@@ -26,20 +26,20 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	View noCollectionView;
 	CollectionAdapter adapter;
 	private CollectionPresenter presenter;
-	private CollectionWatcher dataLoader = null;
+	private CollectionWatcher watcher = null;
 
 	protected final TaskController getController() {
 		return presenter;
 	}
 
-	public final void onKeyEvent(int i, KeyEvent keyevent) {
-		super.onKeyEvent(i, keyevent);
+	public final void onKeyEvent(int keyCode, KeyEvent event) {
+		super.onKeyEvent(keyCode, event);
 	}
 
 	/**
 	 * The changed value is ignored; only a ChangeUpdater is posted.
 	 */
-	public final void onChanged(final Object v) {
+	public final void onChanged(final Object item) {
 		runOnUi(new ChangeUpdater(this));
 	}
 
@@ -77,8 +77,8 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 		
 		presenter = new CollectionPresenter(this);
 		presenter.load();
-		dataLoader = new CollectionWatcher(this);
-		dataLoader.start();
+		watcher = new CollectionWatcher(this);
+		watcher.start();
 	}
 
 	public final void onRegistered() {
@@ -124,8 +124,8 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 			presenter.load();
 	}
 
-	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-		return layoutinflater.inflate(LayoutResources.gc_frag_collection, viewgroup, false);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(LayoutResources.gc_frag_collection, container, false);
 	}
 
 	/**
@@ -133,9 +133,9 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 	 */
 	public final void onDestroy() {
 		super.onDestroy();
-		if (dataLoader != null) {
-			dataLoader.stop();
-			dataLoader = null;
+		if (watcher != null) {
+			watcher.stop();
+			watcher = null;
 		}
 		if (adapter != null) {
 			adapter.reset();
@@ -145,9 +145,9 @@ public final class CollectionFragment extends co.jaldera.gamecenter.view.common.
 
 	public final void onDestroyView() {
 		super.onDestroyView();
-		if (dataLoader != null) {
-			dataLoader.stop();
-			dataLoader = null;
+		if (watcher != null) {
+			watcher.stop();
+			watcher = null;
 		}
 		if (adapter != null) {
 			adapter.reset();

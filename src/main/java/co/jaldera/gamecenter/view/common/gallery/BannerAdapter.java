@@ -112,21 +112,20 @@ final class BannerAdapter extends BaseImageAdapter implements AdapterView.OnItem
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		BannerItem banner = getBanner(position % bannerCount);
-		final FragmentSwitcher outer = owner;
 		// openType 1 opens the app detail page. Every other value opens targetUrl through a VIEW
 		// intent.
 		if (banner.openType == 1)
 		{
 			// open the app's detail page
-			PageNavigator.openAppDetail(outer, banner.appId, banner.appName);
+			PageNavigator.openAppDetail(owner, banner.appId, banner.appName);
 		}
 		else
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.targetUrl));
-			// Started from AppMain.context rather than an activity. Starting an activity from a
+			// Started from AppMain.appContext rather than an activity. Starting an activity from a
 			// non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AppMain.context.startActivity(intent);
+			AppMain.appContext.startActivity(intent);
 		}
 	}
 	

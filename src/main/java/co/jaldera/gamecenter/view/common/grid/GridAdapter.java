@@ -31,7 +31,7 @@ import java.util.List;
 final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemClickListener {
 
 	final List items;
-	private FragmentSwitcher source;
+	private FragmentSwitcher host;
 	private CategoryView categoryView;
 	/**
 	 * count is cached and must be updated whenever items changes, as addItems does.
@@ -39,14 +39,14 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 	private int count;
 	private boolean showLoadMore;
 	
-	public GridAdapter(GridFragment context, List items, boolean more) {
-		super(context.getActivity());
-		source = context;
-		this.categoryView = context;
+	public GridAdapter(GridFragment fragment, List items, boolean showLoadMore) {
+		super(fragment.getActivity());
+		host = fragment;
+		this.categoryView = fragment;
 		this.items = items;
 		// The passed list is kept and appended to, not copied.
 		this.count = items.size();
-		this.showLoadMore = more;
+		this.showLoadMore = showLoadMore;
 	}
 	
 	@Override
@@ -77,7 +77,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 	final void release() {
 		// Drops fragment references; later clicks and load-more calls go to FragmentSwitcher.EMPTY and
 		// CategoryView.DEFAULT.
-		source = FragmentSwitcher.EMPTY;
+		host = FragmentSwitcher.EMPTY;
 		categoryView = CategoryView.DEFAULT;
 	}
 	
@@ -88,7 +88,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 
 	@Override
 	public final Object getItem(int position) {
-		return (DownloadItem)items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 		final DownloadItem item = (DownloadItem)items.get(position);
 		
 		// DownloadClickListener reads the item position from this tag.
-		holder.statusView.setTag(Integer.valueOf(position));
+		holder.statusView.setTag(position);
 		
 		if (position == 0 && !firstViewsResolved) {
 			pendingViews.add(convertView);
@@ -148,7 +148,7 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 		}
 		
 		holder.nameView.setText(item.name);
-		holder.sizeView.setText(((DownloadItem)items.get(position)).description);
+		holder.sizeView.setText(item.description);
 		
 		final int percent = ProgressUtils.getPercent(item.downloaded, item.total);
 		holder.progressBar.setProgress(percent);
@@ -226,16 +226,14 @@ final class GridAdapter extends BaseImageAdapter implements AdapterView.OnItemCl
 		}
 		
 		// Runs after the holder is attached, since getImageView reads it from the tag.
-		convertView = super.getView(position, convertView, parent);
-		
-		return convertView;
+		return super.getView(position, convertView, parent);
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Uses the adapter's FragmentSwitcher, which is EMPTY after release.
-		PageNavigator.openAppDetail(source, ((DownloadItem)items.get(position)).appId,
+		PageNavigator.openAppDetail(host, ((DownloadItem)items.get(position)).appId,
 				((DownloadItem)items.get(position)).name);
 	}
 }

@@ -62,11 +62,11 @@ public final class GridFragment extends BaseLoadFragment
 	}
 	
 	@Override
-	protected final void initViews(View v, Bundle s) {
-		super.initViews(v, s);
-		loadedView = v.findViewById(IdResources.group_loaded);
-		loadingView = v.findViewById(IdResources.widget_loading);
-		noNetView = v.findViewById(IdResources.layout_no_net);
+	protected final void initViews(View view, Bundle savedInstanceState) {
+		super.initViews(view, savedInstanceState);
+		loadedView = view.findViewById(IdResources.group_loaded);
+		loadingView = view.findViewById(IdResources.widget_loading);
+		noNetView = view.findViewById(IdResources.layout_no_net);
 		
 		noNetView.setOnClickListener(this);
 		
@@ -96,7 +96,7 @@ public final class GridFragment extends BaseLoadFragment
 		}
 	}
 	
-	private DownloadWatcher gridLoader = null;
+	private DownloadWatcher watcher = null;
 	private ScrollListener scrollListener = null;
 	
 	@Override
@@ -118,15 +118,15 @@ public final class GridFragment extends BaseLoadFragment
 	}
 	
 	@Override
-	protected final void initData(View v, Bundle s) {
-		super.initData(v, s);
+	protected final void initData(View view, Bundle savedInstanceState) {
+		super.initData(view, savedInstanceState);
 		// reset() starts loading page 1 at once; getController returns null until this line runs.
 		pageLoader = new PageLoader(this);
 		pageLoader.reset();
 		
-		gridLoader = new DownloadWatcher(this);
+		watcher = new DownloadWatcher(this);
 		// Registered here and unregistered in onRelease.
-		gridLoader.register();
+		watcher.register();
 	}
 	
 	@Override
@@ -142,9 +142,9 @@ public final class GridFragment extends BaseLoadFragment
 	protected final void onRelease() {
 		super.onRelease();
 		// Stop receiving item updates before the adapter they refresh is released.
-		if (gridLoader != null) {
-			gridLoader.unregister();
-			gridLoader = null;
+		if (watcher != null) {
+			watcher.unregister();
+			watcher = null;
 		}
 		
 		if (adapter != null) {
@@ -210,8 +210,7 @@ public final class GridFragment extends BaseLoadFragment
 			resId = LayoutResources.gc_frag_gridview_default;
 		}
 		
-		View v = inflater.inflate(resId, container, false);
-		return v;
+		return inflater.inflate(resId, container, false);
 	}
 	
 	@Override
